@@ -1,0 +1,58 @@
+package com.bigkoo.pickerview.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+public class MyLinearTest extends LinearLayout {
+    public MyLinearTest(Context context) {
+        super(context);
+    }
+
+    public MyLinearTest(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyLinearTest(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    private boolean isClick=false;
+
+    /**
+     * The flag is inverted: true lets child views receive touches, and false makes this layout
+     * intercept them.
+     */
+    public  void  setChildClick(boolean isLisClick){
+
+        isClick= !isLisClick;
+    }
+    /**
+     * isClick starts out false, so touches reach the children until setChildClick(false) is
+     * called.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+
+        Log.i("jsc", "MyLinearTest-onInterceptTouchEvent: ");
+
+        return isClick ;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+
+        Log.i("jsc", "MyLinearTest-onTouchEvent: "+super.onTouchEvent(event));
+
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+
+        Log.i("jsc", "MyLinearTest-dispatchTouchEvent: "+super.dispatchTouchEvent(ev));
+        return super.dispatchTouchEvent(ev);
+    }
+}

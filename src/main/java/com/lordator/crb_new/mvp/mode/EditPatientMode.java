@@ -1,0 +1,30 @@
+package com.lordator.crb_new.mvp.mode;
+
+public interface EditPatientMode {
+
+    /**
+     * The overloads differ only by the email argument. The deprecated EditPatient is likewise the
+     * variant without email.
+     */
+    void AddPatient(String patientId, String name, String sex, String phone, String birthday, String hospital, AddPatientListener addPatientListener);
+
+    void AddPatient(String patientId, String name, String sex, String phone, String birthday, String hospital, String email, AddPatientListener addPatientListener);
+
+    @Deprecated
+    void EditPatient(String patientId, String name, String sex, String phone, String birthday, String hospital, EditPatientListener editPatientListener);
+
+    void EditPatient(String patientId, String name, String sex, String phone, String birthday, String hospital, String email, EditPatientListener editPatientListener);
+
+
+    interface AddPatientListener {
+        void onSucess(String patientId);
+
+        void onFail(String mgs);
+    }
+
+    interface EditPatientListener {
+        void onEditSucess();
+
+        void onEditFail(String mgs);
+    }
+}

@@ -1,0 +1,27 @@
+package com.lordator.crb_new.mvp.mode;
+
+import com.lordator.crb_new.entity.GroupItem;
+import com.lordator.crb_new.entity.StatusItem;
+
+import java.util.List;
+
+public interface GroupMode {
+
+    void getGroup(String patientId, GroupModeLinsenter groupModeLinsenter);
+
+    void getStatus(String patientId, GroupModeLinsenter groupModeLinsenter);
+
+    void getCommitStatus(String patientId, GroupModeLinsenter groupModeLinsenter);
+
+    /**
+     * One listener serves all three calls. Each call reports through its own success method, and
+     * all of them share onError.
+     */
+    interface GroupModeLinsenter {
+        void onSucces(List<GroupItem> items);
+        void onSuccesStatusItem(List<StatusItem> items);
+        void onSuccesCommitItem(List<StatusItem> items);
+        void onError(String msg);
+    }
+
+}

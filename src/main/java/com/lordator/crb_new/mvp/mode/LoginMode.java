@@ -1,0 +1,32 @@
+package com.lordator.crb_new.mvp.mode;
+
+import com.lordator.crb_new.entity.Doctor;
+
+public interface LoginMode {
+
+    void sendCode(String phone, LoginSendCode loginSendCode);
+
+    void Login(String phone, String code, String id, LoginListener loginListener);
+
+    interface LoginSendCode {
+        void onSendOk(String msg);//验证码
+
+        void onError(String msg);
+    }
+
+    /**
+     * In LoginModeImpl, onLoginFail carries the server's rejection message, onLoginError a network
+     * failure, and onLoginFinality fires whatever the outcome.
+     */
+    interface LoginListener {
+        void onLoginSuccess(Doctor doctor);
+
+        void onLoginFail(String mgs);
+
+        void onLoginFinality();
+
+        void onLoginError(String mgs);
+
+    }
+
+}
