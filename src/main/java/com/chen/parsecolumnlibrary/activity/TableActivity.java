@@ -22,6 +22,7 @@ import com.chen.parsecolumnlibrary.interfaces.PaserKernelOnLinsener;
 import com.chen.parsecolumnlibrary.interfaces.ValueUI;
 import com.chen.parsecolumnlibrary.mode.UIMode;
 import com.chen.parsecolumnlibrary.tools.StatusBarUtil;
+import com.lordator.crb_new.ui.widget.HeadView;
 
 import java.util.List;
 import java.util.UUID;

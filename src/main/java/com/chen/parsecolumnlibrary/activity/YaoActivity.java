@@ -22,7 +22,7 @@ import com.chen.parsecolumnlibrary.adapter.YaoAdatper;
 import com.chen.parsecolumnlibrary.mode.YaoMode;
 import com.chen.parsecolumnlibrary.tools.Constant;
 import com.chen.parsecolumnlibrary.tools.StatusBarUtil;
-import com.chen.parsecolumnlibrary.widget.SpacesItemDecoration;
+import com.lordator.crb_new.ui.widget.SpacesItemDecoration;
 
 import java.util.List;
 

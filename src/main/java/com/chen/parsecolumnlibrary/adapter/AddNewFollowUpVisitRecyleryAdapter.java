@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.chen.parsecolumnlibrary.R;
-import com.chen.parsecolumnlibrary.activity.PhotoViewActivity;
-import com.chen.parsecolumnlibrary.entity.UpdatePic;
+import com.lordator.crb_new.entity.UpdatePic;
+import com.lordator.crb_new.ui.activity.PhotoViewActivity;
 
 import java.util.ArrayList;
 

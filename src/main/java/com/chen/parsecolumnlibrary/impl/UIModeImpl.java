@@ -520,13 +520,14 @@ public class UIModeImpl implements UIMode {
                             if (ui.isNeedFul()&&(childAt.getVisibility()==View.VISIBLE)) {
                                 Log.i(TAG,ui.isNeedFul()+"-getLayoutValue: "+value.toString());
                                 if (TextUtils.isEmpty(value.getInputValue().toString())) {
+                                    isMzIDCardFlag = false;
                                     // A blank patient number or ID card number is accepted when
                                     // either of the two holds a value. Both fields are looked up
                                     // by map name, and both must exist in the layout for this to
                                     // apply.
-                                    if (ui.getMapName().equals("patient number")||ui.getMapName().equals("身份证号码")){
+                                    if (ui.getMapName().equals("patient number")||ui.getMapName().equals("id card")){
                                         ValueUI findByMatchId = findByMapName("patient number");
-                                        ValueUI findByIdCard = findByMapName("身份证号码");
+                                        ValueUI findByIdCard = findByMapName("id card");
                                         if (findByMatchId!=null&&findByIdCard!=null){
                                             if (isMzIdCardValue(findByMatchId.getValue().getInputValue(),
                                                     findByIdCard.getValue().getInputValue())){
@@ -752,21 +753,23 @@ public class UIModeImpl implements UIMode {
         return value;
     }
     /**
-     * Returns the last entry that meets all three conditions: entry 0's input value equals cureId,
-     * the field id equals matchId, and parentColumnid equals jsonId. The first condition looks
-     * only at entry 0, so either every entry is considered or none is. An empty list returns null.
+     * Returns the last entry whose field id equals matchId. For a widget with a cureId (its
+     * column's ValueForShow) the entry also needs entry 0's input value to equal cureId and
+     * parentColumnid to equal jsonId; the first condition looks only at entry 0, so either every
+     * entry is considered or none is. An empty list returns null.
      */
     private ColumnValue searchColumnVaule(List<ColumnValue> columnValues, String matchId, String cureId,String parentColumnid) {
 
         ColumnValue value = null;
         for (int i = 0; i < columnValues.size(); i++) {
             ColumnValue columnValue1 = columnValues.get(i);
-            if (cureId.equals(columnValues.get(0).getInputValue())) {
+            boolean plain = TextUtils.isEmpty(cureId);
+            if (plain || cureId.equals(columnValues.get(0).getInputValue())) {
                 if (columnValue1.getFieldID().equals(matchId)) {
                     Log.i(TAG, "searchColumnVaule: " + columnValues.size() + "--cure:" + cureId + "--InputKey:"
                             + columnValues.get(0).getInputValue());
                     Log.i(TAG, "getFieldID:" + columnValue1.getFieldID() + "--matchId:" + matchId + "-parentColumnid:" + parentColumnid + "-jsonId:" + jsonId);
-                    if (jsonId.equals(parentColumnid)) {
+                    if (plain || TextUtils.equals(jsonId, parentColumnid)) {
                         value = columnValue1;
                     }
                 }

@@ -179,7 +179,7 @@ public class ChCheckBox extends LinearLayout implements ValueUI, View.OnClickLis
         } else {
             IsControlShowStr = "false";
         }
-        if (InputKey.lastIndexOf(",") == InputKey.length() + 1) {
+        if (InputKey.endsWith(",")) {
             InputKey = InputKey.substring(0, InputKey.lastIndexOf(","));
         }
         tvContentStr = tv_content.getText().toString();

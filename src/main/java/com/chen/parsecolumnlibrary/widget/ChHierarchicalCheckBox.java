@@ -116,7 +116,7 @@ public class ChHierarchicalCheckBox extends LinearLayout implements ValueUI, Vie
         if (viewColumn.getNa()==1){
             Option option=new Option();
             option.setSelectData("不适用");
-            option.setSelectValue("未报告");
+            option.setSelectValue("不适用");
             options.add(option);
         }
         if (viewColumn.getNd()==1){

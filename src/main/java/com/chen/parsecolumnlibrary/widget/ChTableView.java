@@ -18,6 +18,7 @@ import com.chen.parsecolumnlibrary.columnentity.ColumnValue;
 import com.chen.parsecolumnlibrary.columnentity.Unit;
 import com.chen.parsecolumnlibrary.columnentity.ViewColumn;
 import com.chen.parsecolumnlibrary.interfaces.PaserKernelOnLinsener;
+import com.lordator.crb_new.ui.widget.SpacesItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -102,8 +102,8 @@ public class ChTimeView extends LinearLayout implements ValueUI, PickerTool.Dial
         FieldDisplayNameStr=viewColumn.getColumnName() ;
         if(mRootView.getVisibility()==View.VISIBLE)IsControlShowStr="true";
         else  IsControlShowStr="false";
-        // The second argument here is the column name, not getMapName(). No table rows are sent.
-        ColumnValue columnValue = new ColumnValue(viewColumn.getId(), viewColumn.getColumnName(), viewColumn.getEnName(), viewColumn
+        // No table rows are sent.
+        ColumnValue columnValue = new ColumnValue(viewColumn.getId(), viewColumn.getMapName(), viewColumn.getEnName(), viewColumn
                 .getColumnInputType(), content, "", viewColumn.getUnit() == null || viewColumn.getUnit().size() <= 0 ? "" : ((Unit) viewColumn.getUnit().get(0))
                 .getUnitName().toString(), null, FieldDisplayNameStr, IsControlShowStr);
         return columnValue;
@@ -153,9 +153,6 @@ public class ChTimeView extends LinearLayout implements ValueUI, PickerTool.Dial
 
     @Override
     public void setText(String text) {
-        // getTitle returns this field, meaning the last text passed here, not the header in
-        // tv_title. It stays empty until setText runs.
-        title = text;
         tv_content.setTextColor(getResources().getColor(R.color.select));
         tv_content.setText(text);
     }
@@ -190,6 +187,7 @@ public class ChTimeView extends LinearLayout implements ValueUI, PickerTool.Dial
 
     @Override
     public void setTitle(String title) {
+        this.title = title;
         isRequired = viewColumn.getIsRequired();
         if (isRequired == 1) {
             // The red span covers only the appended asterisk. For example, the title "Date" gets a

@@ -15,11 +15,11 @@ import butterknife.ButterKnife;
 
 import com.lordator.crb_new.App;
 import com.lordator.crb_new.R;
+import com.lordator.crb_new.common.FileTools;
 import com.lordator.crb_new.entity.ConfigMenuXC;
 import com.lordator.crb_new.entity.FollowMenuAndDataXc;
 import com.lordator.crb_new.entity.MenuChild;
 import com.lordator.crb_new.entity.MenuList;
-import com.chen.parsecolumnlibrary.tools.FileTools;
 
 import java.util.List;
 

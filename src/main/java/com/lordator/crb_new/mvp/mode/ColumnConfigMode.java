@@ -178,7 +178,7 @@ public class ColumnConfigMode {
                     .addParams("id", moduleId)
                     .addParams("contentRange", temp)
                     .addParams("contentCode","1")
-                    .addParams("roleId", visitId)
+                    .addParams("roleId", App.getDoctor().getProject().get(App.project_index).getRoleList().get(0).getId())
                     .build()
                     .execute(new JsonCallBack() {
                         // A network failure is only printed, and no listener callback follows.

@@ -1,6 +1,6 @@
 package com.lordator.crb_new.mvp.mode;
 
-import com.lordator.crb_new.entity.GroupItem;
+import com.lordator.crb_new.entity.GroupConfig;
 import com.lordator.crb_new.entity.StatusItem;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public interface GroupMode {
      * all of them share onError.
      */
     interface GroupModeLinsenter {
-        void onSucces(List<GroupItem> items);
+        void onSucces(List<GroupConfig> items);
         void onSuccesStatusItem(List<StatusItem> items);
         void onSuccesCommitItem(List<StatusItem> items);
         void onError(String msg);

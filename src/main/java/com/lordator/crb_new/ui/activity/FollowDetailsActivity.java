@@ -296,7 +296,7 @@ public class FollowDetailsActivity extends BaseActivity  {
         if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.iv_camera) {
-            Intent intent = new Intent(this,AddNewFollowUpVisitActivity.class);
+            Intent intent = new Intent(this,AddNewFollowUpVisit91Activity.class);
             intent.putExtra("VisitId",followId);
             intent.putExtra("PATIENTID",patientId);
             intent.putExtra("CONFIGID",configid);

@@ -36,7 +36,7 @@ import com.lordator.crb_new.entity.ConfigEntity;
 import com.lordator.crb_new.entity.ConfigMenuXC;
 import com.lordator.crb_new.entity.ConfigRoot;
 import com.lordator.crb_new.entity.Doctor;
-import com.lordator.crb_new.entity.GroupItem;
+import com.lordator.crb_new.entity.GroupConfig;
 import com.lordator.crb_new.entity.RAConfig;
 import com.lordator.crb_new.entity.StatusItem;
 import com.lordator.crb_new.mvp.mode.ColumnConfigMode;
@@ -578,11 +578,11 @@ public class HomeActivity extends BaseActivity implements ConfigInfoManager.Moni
     }
 
     @Override
-    public void onSucces(List<GroupItem> groupItems) {
+    public void onSucces(List<GroupConfig> groupItems) {
         this.groupItems = groupItems;
     }
 
-    public List<GroupItem> groupItems = null;
+    public List<GroupConfig> groupItems = null;
     public List<StatusItem> statusItems = null;
 
     @Override

@@ -164,7 +164,7 @@ public class PatientDetailsActivity extends BaseActivity implements PatientDetai
                             AddPatientActivity.class);
                     intent.putExtra("DATAJSON_AddNewFollowUpVisitActivity", dataJson);
                     intent.putExtra("IMGS_AddNewFollowUpVisitActivity", imgs2);
-                    intent.putExtra("ISEDIT_AddNewFollowUpVisitActivity", true);
+                    intent.putExtra("ISEDIT_AddNewFollowUpVisitActivity", "true");
                     intent.putExtra("DOUDLEID_AddNewFollowUpVisitActivity", configMenuXC.getModuleId());
                     intent.putExtra("VISITID_AddNewFollowUpVisitActivity", configMenuXC.getVisitId());
                     intent.putExtra("VISITDATAID_AddNewFollowUpVisitActivity", patientFollowFirst.getVisitId());

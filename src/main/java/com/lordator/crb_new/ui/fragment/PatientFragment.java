@@ -36,7 +36,7 @@ import com.lordator.crb_new.entity.ConfigMenuXC;
 import com.lordator.crb_new.entity.PatientManagerXc;
 import com.lordator.crb_new.entity.PatientTypeConfig;
 import com.lordator.crb_new.mvp.mode.PatientMode;
-import com.lordator.crb_new.ui.activity.AddNewFollowUpVisitActivity;
+import com.lordator.crb_new.ui.activity.AddNewFollowUpVisit91Activity;
 import com.lordator.crb_new.ui.activity.AddPatientActivity;
 import com.lordator.crb_new.ui.activity.PatientSearchActivity;
 import com.lordator.crb_new.ui.widget.EmptyDataView;
@@ -180,7 +180,7 @@ public class PatientFragment extends BaseFragment implements PatientMode.Patient
             @Override
             public void onClick(int position) {
 
-                Intent intent = new Intent(getActivity(), AddNewFollowUpVisitActivity.class);
+                Intent intent = new Intent(getActivity(), AddNewFollowUpVisit91Activity.class);
                 // The position indexes patientManagerList, so that list must hold the same rows,
                 // in the same order, as the adapter.
                 intent.putExtra("PATIENTID", patientManagerList.get(position).getPatientId());

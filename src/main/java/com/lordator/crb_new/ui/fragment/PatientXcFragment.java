@@ -31,7 +31,7 @@ import com.lordator.crb_new.base.BaseFragment;
 import com.lordator.crb_new.common.BGSharedPreference;
 import com.lordator.crb_new.common.BuildConfigUtils;
 import com.lordator.crb_new.entity.ConfigMenuXC;
-import com.lordator.crb_new.entity.GroupItem;
+import com.lordator.crb_new.entity.GroupConfig;
 import com.lordator.crb_new.entity.StatusItem;
 import com.lordator.crb_new.mvp.mode.GroupMode;
 import com.lordator.crb_new.mvp.mode.Impl.GroupModeImpl;
@@ -493,7 +493,7 @@ public class PatientXcFragment extends BaseFragment implements GroupMode.GroupMo
     List<RecycleTopStatusAdapter.Statu> popList;
 
     @Override
-    public void onSucces(List<GroupItem> datas) {
+    public void onSucces(List<GroupConfig> datas) {
         groupItems = convertStatus(datas);
     }
 
@@ -501,10 +501,10 @@ public class PatientXcFragment extends BaseFragment implements GroupMode.GroupMo
      * Maps groups into StatusItem rows so both popups share one row type. An empty list gives an
      * empty result.
      */
-    private List<StatusItem> convertStatus(List<GroupItem> datas) {
+    private List<StatusItem> convertStatus(List<GroupConfig> datas) {
         List<StatusItem> statusItemList = new ArrayList<>();
         for (int i = 0; i < datas.size(); i++) {
-            GroupItem groupItem = datas.get(i);
+            GroupConfig groupItem = datas.get(i);
             StatusItem statusItem = new StatusItem();
             statusItem.setStatuId(groupItem.getGroupId());
             statusItem.setStatusName(groupItem.getGroupName());

@@ -4,7 +4,7 @@ import android.accounts.NetworkErrorException;
 
 import com.lordator.crb_new.App;
 import com.lordator.crb_new.common.ApiUrl;
-import com.lordator.crb_new.entity.GroupItem;
+import com.lordator.crb_new.entity.GroupConfig;
 import com.lordator.crb_new.entity.StatusItem;
 import com.lordator.crb_new.mvp.mode.GroupMode;
 import com.chen.concise.http.HttpManager;
@@ -48,8 +48,8 @@ public class GroupModeImpl implements GroupMode {
                 // Anything but Result 1 goes to onError with ErrorMsg. This includes a missing
                 // Result, because optInt yields 0.
                 if(result==1){
-                    Type type=new TypeToken<List<GroupItem>>(){}.getType();
-                    List<GroupItem> group_list= App.getmGson().fromJson(data,type);
+                    Type type=new TypeToken<List<GroupConfig>>(){}.getType();
+                    List<GroupConfig> group_list= App.getmGson().fromJson(data,type);
                     groupModeLinsenter.onSucces(group_list);
                 }else {
                     groupModeLinsenter.onError(errorMsg);

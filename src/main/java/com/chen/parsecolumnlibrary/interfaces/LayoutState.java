@@ -1,0 +1,10 @@
+package com.chen.parsecolumnlibrary.interfaces;
+
+import android.view.View;
+
+/**
+ * Told when UIMode has built the form.
+ */
+public interface LayoutState {
+    void onUIoK(View view);
+}
