@@ -20,8 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import studybackend.StudyBackend;
+
 /**
- * The app's start: resolves the manifest's LAUNCHER activity, runs it under Robolectric, prints
+ * The app's start: starts the backend stand-in on 127.0.0.1 (the pom points ApiUrl at it through
+ * -Dcrb.api.base), resolves the manifest's LAUNCHER activity, runs it under Robolectric, prints
  * the texts on its screen and writes a PNG of its window. Run with: mvn test -Pstart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class LaunchApp {
     @Test
     public void start() throws Exception {
+        StudyBackend.startShared();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

@@ -3,12 +3,12 @@ package com.lordator.crb_new.mvp.mode;
 public interface EditPatientMode {
 
     /**
-     * The overloads differ only by the email argument. The deprecated EditPatient is likewise the
-     * variant without email.
+     * The overloads differ only by their last argument. The deprecated EditPatient is likewise the
+     * shorter variant.
      */
     void AddPatient(String patientId, String name, String sex, String phone, String birthday, String hospital, AddPatientListener addPatientListener);
 
-    void AddPatient(String patientId, String name, String sex, String phone, String birthday, String hospital, String email, AddPatientListener addPatientListener);
+    void AddPatient(String doctorid, String patientName, String sex, String idcard, String phone, AddPatientListener addPatientListener);
 
     @Deprecated
     void EditPatient(String patientId, String name, String sex, String phone, String birthday, String hospital, EditPatientListener editPatientListener);
