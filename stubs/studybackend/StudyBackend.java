@@ -536,7 +536,9 @@ public class StudyBackend implements HttpHandler {
                     }
                 }
                 Collections.sort(messages, (a, b) -> str(b, "SendTime").compareTo(str(a, "SendTime")));
-                return page(messages, p);
+                String reply = page(messages, p);
+                // the message list reads Data null as "no more pages"
+                return reply.contains("\"Data\":[]") ? ok(null) : reply;
             }
             case "api/MessageRead": {
                 JsonObject message = find("Messages", "Id", p.get("id"));
@@ -781,7 +783,7 @@ public class StudyBackend implements HttpHandler {
         data.addProperty("IsEdit", num(visit, "TransformState") == 2 ? "false" : "true");
         data.addProperty("TransformStatus", visitState(visit));
         data.addProperty("DataStatus", modules.size() == 0 ? 0 : 1);
-        data.addProperty("DataJson", modules.size() == 0 ? "" : document.toString());
+        data.addProperty("DataJson", document.toString());
         data.add("Images", imageList);
         return ok(data);
     }
@@ -888,7 +890,9 @@ public class StudyBackend implements HttpHandler {
         if (baseVisit) {
             for (JsonObject field : fields) {
                 String attribute = ATTRIBUTES.get(str(field, "FieldName"));
-                if (attribute != null) {
+                // Read-only columns (ColumnType 7, e.g. the patient number) keep the server's value.
+                JsonObject column = find(columns(moduleId) == null ? null : columns(moduleId).getAsJsonArray("Fields"), "Id", str(field, "FieldID"));
+                if (attribute != null && num(column, "ColumnType") != 7) {
                     patient.addProperty(attribute, value(fields, str(field, "FieldName")));
                 }
             }

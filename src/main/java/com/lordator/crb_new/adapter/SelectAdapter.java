@@ -60,13 +60,14 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.PopupViewH
         // The child setData reads the list size at once, so getOwnProject must not return null
         // here.
         cAdapter.setData(selectProjectList.get(position).getOwnProject());
-        // Only the index within the group is forwarded; the outer listener is not told which group
-        // was tapped.
+        // The tapped index is forwarded counted across all groups: the projects of the groups
+        // above this one are added to it.
         cAdapter.setOnClick(new InterfaceLister() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemClick(int index) {
                 if (interfaceLister != null) {
-                    interfaceLister.onItemClick(position);
+                    for (int i = 0; i < position; i++) index += selectProjectList.get(i).getOwnProject().size();
+                    interfaceLister.onItemClick(index);
                 }
             }
         });

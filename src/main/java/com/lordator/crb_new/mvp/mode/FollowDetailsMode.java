@@ -70,7 +70,6 @@ public class FollowDetailsMode {
                 .execute(new JsonCallBack() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Only transport failures reach onError.
                         deletePictureCallback.onError("网络异常！");
                     }
 
@@ -84,7 +83,7 @@ public class FollowDetailsMode {
                             if (Result == 1) {
                                 deletePictureCallback.onSuccess("删除成功！");
                             } else {
-                                deletePictureCallback.onSuccess("删除失败！");
+                                deletePictureCallback.onError("删除失败！" + ErrorMsg);
                             }
 
 

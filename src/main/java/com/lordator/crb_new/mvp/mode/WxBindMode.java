@@ -50,7 +50,7 @@ public class WxBindMode {
                         Doctor doctor = App.getmGson().fromJson(dataStr, type);
                         wxBindCallback.onSuccess(doctor);
                     } else {
-                        wxBindCallback.onError(jsonObject.optString("ErrMsg"));
+                        wxBindCallback.onError(jsonObject.optString("ErrorMsg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -18,10 +18,13 @@ import okhttp3.Call;
 import org.json.JSONObject;
 
 public class WxMode {
+    /** WeChat's OAuth host; the system property crb.wx.base points it elsewhere (runs and tests on this machine). */
+    private static final String WX_BASE_URL = System.getProperty("crb.wx.base", "https://api.weixin.qq.com/");
+
     public void getAccessToken(String code, final WxCallback<WxEntryEntity> wxCallback) {
 
         HttpManager.postFormBuilder()
-                .url("https://api.weixin.qq.com/sns/oauth2/access_token")
+                .url(WX_BASE_URL + "sns/oauth2/access_token")
                 .addParams("appid", "YOUR_WX_APP_ID")
                 .addParams("secret", "YOUR_WX_APP_SECRET")
                 .addParams("code", code)
@@ -50,7 +53,7 @@ public class WxMode {
     }
 
     public void getWxInfo(String access_token, String openid, final WxCallback<WxUserInfo> wxCallback) {
-        HttpManager.get().url("https://api.weixin.qq.com/sns/userinfo")
+        HttpManager.get().url(WX_BASE_URL + "sns/userinfo")
                 .addParams("access_token", access_token)
                 .addParams("openid", openid)
                 .build()

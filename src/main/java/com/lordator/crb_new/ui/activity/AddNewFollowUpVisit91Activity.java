@@ -332,6 +332,8 @@ public class AddNewFollowUpVisit91Activity extends BaseActivity implements AddNe
     public void MerDataXc(MenuList menuList) {
         if (menuList != null) {
             isEdit = menuList.getIsEdit();
+            // A visit that can still be edited can be submitted.
+            mHeadView.setmTvRightVisibility("true".equals(isEdit) ? View.VISIBLE : View.GONE);
         }
         followMenuAndDataXcList = new ArrayList<>();
         List<MenuChild.ModuleCollectionBean> moduleCollectionBeanList = new ArrayList<>();

@@ -301,6 +301,7 @@ public class HomeActivity extends BaseActivity implements ConfigInfoManager.Moni
             isQie = false;
         }
         getConfig();
+        groupMode.getStatus(App.getDoctor().getProject().get(App.project_index).getId(), this);
 
         isFrist();
 

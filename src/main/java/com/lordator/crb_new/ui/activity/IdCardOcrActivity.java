@@ -20,6 +20,7 @@ import com.lordator.crb_new.App;
 import com.lordator.crb_new.R;
 import com.lordator.crb_new.base.BaseActivity;
 import com.lordator.crb_new.common.ApiUrl;
+import com.lordator.crb_new.common.BGSharedPreference;
 import com.lordator.crb_new.common.DialogUtil;
 import com.lordator.crb_new.common.ResetFristConfig;
 import com.lordator.crb_new.entity.RAConfig;
@@ -95,9 +96,9 @@ public class IdCardOcrActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // JSON for RAConfig, read when leaving this screen. It is null if the extra is absent, and
-        // Gson then yields null.
-        resultStr = getIntent().getStringExtra(RESULT);
+        // The cached menu config (JSON for RAConfig), read when leaving this screen. It is empty
+        // when none is cached, and Gson then yields null.
+        resultStr = (String) BGSharedPreference.get(this, "GET_CONFIG_MENU_XC", "");
 
         resetFristConfig = new ResetFristConfig(this);
         String caozuothis = resetFristConfig.get(IDCARDXMLKEY, "");

@@ -23,6 +23,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
   protected static class InnerUnbinder<T extends LoginActivity> implements Unbinder {
     protected T target;
 
+    private View viewLlLoginWx;
+
     private View viewBtnLogin;
 
     private View viewTvKjdl;
@@ -34,10 +36,18 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.llLoginWx = finder.findRequiredViewAsType(source, R.id.ll_login_wx, "field 'llLoginWx'", LinearLayout.class);
+      View view = finder.findRequiredView(source, R.id.ll_login_wx, "field 'llLoginWx' and method 'onClick'");
+      target.llLoginWx = (LinearLayout) finder.castView(view, R.id.ll_login_wx, "field 'llLoginWx'");
+      viewLlLoginWx = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
       target.etUsername = finder.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", EditText.class);
       target.etPassword = finder.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
-      View view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
       target.btnLogin = (Button) finder.castView(view, R.id.btn_login, "field 'btnLogin'");
       viewBtnLogin = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -90,6 +100,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
       target.tvWx = null;
       target.tvKjdl = null;
 
+      viewLlLoginWx.setOnClickListener(null);
+      viewLlLoginWx = null;
       viewBtnLogin.setOnClickListener(null);
       viewBtnLogin = null;
       viewTvLoginForget.setOnClickListener(null);

@@ -53,12 +53,11 @@ public class MessageDetailsActivity extends BaseActivity {
             sendMessage();
         }
         mHeadView.setTitle("");
+        // Result code 8 tells the list to reload, whether the header's or the system Back closes this.
+        setResult(8);
         mHeadView.setOnHeadViewClickListener(new HeadView.OnHeadViewClickListener() {
             @Override
             public void onLeft(ImageView ivleft) {
-                // Result code 8 is set only on the header's back button, so callers can tell that
-                // this path was taken.
-                setResult(8);
                 finish();
             }
 

@@ -74,6 +74,7 @@ public class OcrActivity extends Activity {
         uriPath = intent.getStringExtra(PHOTOURL);
         typeStr = intent.getIntExtra(POTIONTYPE, 0);
         initView();
+        timer.schedule(task, 500, 500);
         Log.i("OCR", "onCreate: URL:" + uriPath);
 
     }
@@ -109,7 +110,6 @@ public class OcrActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        timer.schedule(task, 500, 500);
 
         // With no path, only the progress text runs and nothing is recognised.
         if (TextUtils.isEmpty(uriPath)) {

@@ -225,6 +225,21 @@ public class PatientDetailsActivity extends BaseActivity implements PatientDetai
 
             @Override
             public void onCamareClick(int position) {
+                // The visit's details with its case and picture tabs.
+                PatientFollowDetailJoin visit = mData.get(position);
+                Intent intent = new Intent(PatientDetailsActivity.this, FollowDetailsActivity.class);
+                intent.putExtra(FollowDetailsActivity.NAME, name);
+                intent.putExtra(FollowDetailsActivity.HEARDIMG, headImage);
+                intent.putExtra(FollowDetailsActivity.SEX, sex);
+                intent.putExtra(FollowDetailsActivity.AGE, age);
+                intent.putExtra(FollowDetailsActivity.MOBILE, phone);
+                intent.putExtra(FollowDetailsActivity.GROUP_ID, groupId);
+                intent.putExtra(FollowDetailsActivity.FollowId, visit.getVisitId());
+                intent.putExtra(FollowDetailsActivity.PatientId, patientid);
+                intent.putExtra(FollowDetailsActivity.InterView, visit.getVistName());
+                intent.putExtra(FollowDetailsActivity.CONFIGID, visit.getConfigId());
+                intent.putExtra(FollowDetailsActivity.TIME, visit.getVisitDate());
+                startActivity(intent);
             }
         });
     }
@@ -260,10 +275,8 @@ public class PatientDetailsActivity extends BaseActivity implements PatientDetai
                 if (patientFollowDetailJoin.getVisitType() != 3) {
                     // Entries named "添加患者" or "基本信息" are the patient's base record. They are kept
                     // out of the list and trigger the fetch that fills configMenuXCList.
-                    // patientFollowFirst is always element 0 of the response, whichever entry
-                    // matched, and the fetch is repeated for each matching entry.
                     if (patientFollowDetailJoin.getVistName().equals("添加患者") || patientFollowDetailJoin.getVistName().equals("基本信息")) {
-                        patientFollowFirst = patientFollowDetails.get(0);
+                        patientFollowFirst = patientFollowDetailJoin;
                         getFollowUpVisitMode.GetXcVisitData(patientFollowFirst.getVisitId(), this);
 
                     } else {
@@ -358,6 +371,7 @@ public class PatientDetailsActivity extends BaseActivity implements PatientDetai
                     intent.putExtra("HOSTID", hostIdStr);//这个表示医生id
                     intent.putExtra("VisitId", singleList.getConfigId());
                     intent.putExtra("VISITDATAID", singleList.getVisitId());
+                    intent.putExtra("VISITNAME", singleList.getVistName());
                     Constant.setTitle(singleList.getVistName());
                     startActivity(intent);
                 } else {
@@ -377,6 +391,7 @@ public class PatientDetailsActivity extends BaseActivity implements PatientDetai
                             intent.putExtra("HOSTID", hostIdStr);//这个表示这医生id
                             intent.putExtra("VisitId", followDetailJoin.getConfigId());
                             intent.putExtra("VISITDATAID", followDetailJoin.getVisitId());
+                            intent.putExtra("VISITNAME", followDetailJoin.getVistName());
                             Constant.setTitle(followDetailJoin.getVistName());
                             startActivity(intent);
 

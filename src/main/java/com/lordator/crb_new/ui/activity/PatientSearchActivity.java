@@ -265,7 +265,8 @@ public class PatientSearchActivity extends BaseActivity implements PatientMode.P
 
     @Override
     public void onNexPage(List<PatientManagerXc> patientManagerList) {
-
+        this.patientManagerList.addAll(patientManagerList);
+        patientListAdapter.setAdapterData(this.patientManagerList);
     }
 
     private void initData() {
@@ -322,6 +323,7 @@ public class PatientSearchActivity extends BaseActivity implements PatientMode.P
     public void onEndLoading() {
         Log.i("jsc", "onEndLoading()");
         DialogUtil.closeDialog();
+        springview.onFinishFreshAndLoad();
     }
 
     @OnClick(value = R.id.text_cacanl)

@@ -18,6 +18,7 @@ import com.lordator.crb_new.entity.SelectProject;
 import com.lordator.crb_new.mvp.mode.Impl.SelectProjectImpl;
 import com.lordator.crb_new.ui.widget.HeadView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -108,10 +109,11 @@ public class SelectProjectActivity extends BaseActivity implements SelectProject
         try {
             Log.i("jsc", "onItemClick: " + position);
             Log.i("jsc", "onItemClick: " + App.getDoctor().toString());
-            // Position indexes the first entry's own-project list, not selectProjectList itself.
-            // Any failure here, such as a list that hasn't loaded yet, is logged and swallowed,
-            // and the page still closes below.
-            String object = selectProjectList.get(0).getOwnProject().get(position).getProjectId();
+            // Position counts the projects of all groups in order. Any failure here, such as a
+            // list that hasn't loaded yet, is logged and swallowed, and the page still closes below.
+            List<SelectProject.OwnProjectBean> projects = new ArrayList<>();
+            for (SelectProject domain : selectProjectList) projects.addAll(domain.getOwnProject());
+            String object = projects.get(position).getProjectId();
             setProjectIndex(object);
             App.isToggle = true;
         } catch (Exception e) {

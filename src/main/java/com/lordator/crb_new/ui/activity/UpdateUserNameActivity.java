@@ -124,15 +124,6 @@ public class UpdateUserNameActivity extends BaseActivity {
                 msg.obj = response;
                 msg.what = SUCCESSTAG;
                 handler.sendMessage(msg);
-
-                // The cached doctor and the GET_DOCTOR preference take the new name as soon as any
-                // response arrives. The Result check only happens later in the handler.
-                if (App.getDoctor() != null) {
-                    App.getDoctor().setRealName(content);
-                    BGSharedPreference.put(UpdateUserNameActivity.this, "GET_DOCTOR",
-                            App.getDoctor().toString());
-                }
-
             }
 
         });
@@ -162,6 +153,7 @@ public class UpdateUserNameActivity extends BaseActivity {
                         if (result == 1) {
                             Toast.makeText(UpdateUserNameActivity.this, errorMsg + "", Toast.LENGTH_SHORT).show();
                             App.getDoctor().setRealName(realName);
+                            BGSharedPreference.put(UpdateUserNameActivity.this, "GET_DOCTOR", App.getDoctor().toString());
                             finish();
                         } else {
                             Toast.makeText(UpdateUserNameActivity.this, errorMsg + "", Toast.LENGTH_SHORT).show();

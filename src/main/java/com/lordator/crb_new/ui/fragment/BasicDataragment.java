@@ -110,6 +110,7 @@ public class BasicDataragment extends BaseFragment implements MessageMode.Messag
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 8) {
             messageEntities = null;
+            index = 1;
             getData();
         }
     }

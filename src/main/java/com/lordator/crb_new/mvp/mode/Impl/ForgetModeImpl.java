@@ -30,7 +30,7 @@ public class ForgetModeImpl implements ForgetMode {
                     Log.i("jsc", "发送验证码onResponse: " + jsonObject.toString());
                     int result = jsonObject.optInt("Result");
                     if (result == 1) {
-                        listenerForget.onSuccess("发送成功！");
+                        listenerForget.onSuccess(jsonObject.optString("Data"));
                     } else {
                         listenerForget.onError(jsonObject.optString("ErrorMsg"));
                     }
@@ -46,7 +46,7 @@ public class ForgetModeImpl implements ForgetMode {
     @Override
     public void commit2(String phone, String code, String newPwd, final ListenerForget<String> listenerForget) {
         HttpManager.postFormBuilder().url(ApiUrl.FORGET_PWD)
-                .addParams("userId", "1").addParams("password", newPwd).build().execute(new StringCallBack() {
+                .addParams("mobile", phone).addParams("code", code).addParams("password", newPwd).build().execute(new StringCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 listenerForget.onError("网络异常");
@@ -61,7 +61,7 @@ public class ForgetModeImpl implements ForgetMode {
                     if (result == 1) {
                         listenerForget.onSuccess("修改成功");
                     } else {
-                        listenerForget.onSuccess(jsonObject.optString("ErrorMsg"));
+                        listenerForget.onError(jsonObject.optString("ErrorMsg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -34,11 +34,17 @@ public class SetClientModeImpl implements SetClientMode {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("material.chen", "onResponse: "+e.getMessage());
+                onClientLinstener.setClientFail(e.getMessage());
             }
 
             @Override
             public void onResponse(JSONObject response, int id) {
                         Log.i("material.chen", "onResponse: "+response);
+                if (response.optInt("Result") == 1) {
+                    onClientLinstener.setClientSucces();
+                } else {
+                    onClientLinstener.setClientFail(response.optString("ErrorMsg"));
+                }
             }
         });
 
