@@ -35,7 +35,7 @@ public class FollowItemAdapter extends RecyclerView.Adapter<FollowItemAdapter.Fo
         holder.tvName.setText(followItem.getPatient_Name_Short());
         holder.tvVisit.setText(followItem.getVisitValue());
         holder.tvNext.setText("下次随访：" + followItem.getNextDate());
-        holder.tvDays.setText("距上次随访" + followItem.getDays() + "天");
+        holder.tvDays.setText("距下次随访" + followItem.getDays() + "天");
         holder.tvGroup.setText("分组：" + followItem.getGroupValue());
         holder.tvMobile.setText("电话：" + followItem.getMobile());
         holder.tvTable.setText(followItem.getTableInfoName());

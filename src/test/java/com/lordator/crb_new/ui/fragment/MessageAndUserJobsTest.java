@@ -120,6 +120,7 @@ public class MessageAndUserJobsTest {
     @Test
     public void aListTheBackendRefusesShowsItsErrorAndTheNoDataView() {
         HomeActivity home = homeOn(R.id.rb_analyzedata);
+        Backend.settle();
         App.setDoctor(App.getmGson().fromJson("{\"UserId\":\"d-gone\"}", Doctor.class));
         Backend.pull(home.findViewById(R.id.springview), 300);
         Backend.idleUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
