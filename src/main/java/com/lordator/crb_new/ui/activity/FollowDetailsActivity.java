@@ -297,7 +297,10 @@ public class FollowDetailsActivity extends BaseActivity  {
             finish();
         } else if (id == R.id.iv_camera) {
             Intent intent = new Intent(this,AddNewFollowUpVisit91Activity.class);
-            intent.putExtra("VisitId",followId);
+            intent.putExtra("VisitId",configid);
+            intent.putExtra("DATAID",followId);
+            intent.putExtra("VISITDATAID",followId);
+            intent.putExtra("VISITNAME",interView);
             intent.putExtra("PATIENTID",patientId);
             intent.putExtra("CONFIGID",configid);
             intent.putExtra("time",time);

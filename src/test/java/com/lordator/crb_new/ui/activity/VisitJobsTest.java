@@ -165,6 +165,12 @@ public class VisitJobsTest {
         deletePicture(follow);
         Backend.idleUntil(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("{\"Result\":1,\"ErrorMsg\":\"\",\"Data\":[]}", Backend.get("api/VisitPicture?patientId=pt-01&visitId=vd-01-f1"));
+
+        follow.findViewById(R.id.iv_camera).performClick();
+        AddNewFollowUpVisit91Activity visit = Robolectric.buildActivity(AddNewFollowUpVisit91Activity.class,
+                shadowOf(follow).getNextStartedActivity()).setup().get();
+        View grid = visit.getWindow().getDecorView();
+        Backend.idleUntil(() -> text(grid, "常规随访") != null && text(grid, "172") != null);
     }
 
     @Test
