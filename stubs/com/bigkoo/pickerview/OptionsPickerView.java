@@ -85,31 +85,37 @@ public class OptionsPickerView {
                 }
             });
         }
-        LinearLayout buttons = new LinearLayout(context);
-        root.addView(buttons);
-        Button cancel = new Button(context);
-        cancel.setText("取消");
-        cancel.setOnClickListener(new View.OnClickListener() {
+        addButtons(root, dialog, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        Button confirm = new Button(context);
-        confirm.setText("确定");
-        confirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
                 if (builder.listener != null && !options1.isEmpty()) {
                     builder.listener.onOptionsSelect(wheel1.getValue(), wheel2 == null ? 0 : wheel2.getValue(), 0, v);
                 }
             }
         });
-        buttons.addView(confirm, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         dialog.setContentView(root);
         return dialog;
+    }
+
+    /** The "取消"/"确定" row of both pickers: each closes the dialog, "确定" then hands on the pick. */
+    static void addButtons(LinearLayout root, final Dialog dialog, final View.OnClickListener onConfirm) {
+        LinearLayout buttons = new LinearLayout(root.getContext());
+        root.addView(buttons);
+        String[] words = {"取消", "确定"};
+        for (final String word : words) {
+            Button button = new Button(root.getContext());
+            button.setText(word);
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    if (word.equals("确定")) {
+                        onConfirm.onClick(v);
+                    }
+                }
+            });
+            buttons.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        }
     }
 
     private List<?> secondLevel(int option1) {

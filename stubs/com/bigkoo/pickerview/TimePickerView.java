@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -120,23 +119,9 @@ public class TimePickerView {
             root.addView(labelRow);
         }
         final Calendar base = (Calendar) date.clone();
-        LinearLayout buttons = new LinearLayout(context);
-        root.addView(buttons);
-        Button cancel = new Button(context);
-        cancel.setText("取消");
-        cancel.setOnClickListener(new View.OnClickListener() {
+        OptionsPickerView.addButtons(root, dialog, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        Button confirm = new Button(context);
-        confirm.setText("确定");
-        confirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
                 Calendar picked = (Calendar) base.clone();
                 picked.set(Calendar.DAY_OF_MONTH, 1);
                 for (int i = 0; i < FIELDS.length; i++) {
@@ -158,7 +143,6 @@ public class TimePickerView {
                 }
             }
         });
-        buttons.addView(confirm, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         dialog.setContentView(root);
         return dialog;
     }
