@@ -5,7 +5,7 @@
  * answers the app's API (paths as in common.ApiUrl) with the envelope {"Result":1|0,"ErrorMsg":..,
  * "Data":..}. It also serves the help and patient-info pages as HTML, a grey placeholder for
  * img/ addresses, and WeChat's OAuth paths (sns/oauth2/access_token, sns/userinfo) for a setting
- * that points WxMode here.
+ * that points WxMode here; every auth code stands for the seed's one WeChat user (WxUser).
  */
 package studybackend;
 
@@ -274,7 +274,7 @@ public class StudyBackend implements HttpHandler {
                     return fail("请输入姓名");
                 }
                 doctor.addProperty("RealName", p.get("realName"));
-                return ok(null);
+                return ok(null, "修改成功");
             }
             case "api/UpdatePwd": {
                 JsonObject doctor = find("Doctors", "UserId", p.get("userId"));
@@ -285,7 +285,7 @@ public class StudyBackend implements HttpHandler {
                     return fail("请输入新密码");
                 }
                 doctor.addProperty("Password", p.get("newPassword"));
-                return ok(null);
+                return ok(null, "修改成功");
             }
             case "api/GetProject": {
                 JsonObject doctor = find("Doctors", "UserId", p.get("userId"));
@@ -578,13 +578,15 @@ public class StudyBackend implements HttpHandler {
                 if (empty(p.get("code"))) {
                     return "{\"errcode\":40029,\"errmsg\":\"invalid code\"}";
                 }
+                // Every auth code stands for the one WeChat user of the seed.
+                JsonObject wxUser = db.getAsJsonObject("WxUser");
                 JsonObject token = new JsonObject();
                 token.addProperty("access_token", UUID.randomUUID().toString());
                 token.addProperty("expires_in", 7200);
                 token.addProperty("refresh_token", UUID.randomUUID().toString());
-                token.addProperty("openid", "openid-" + p.get("code"));
+                token.addProperty("openid", str(wxUser, "openid"));
                 token.addProperty("scope", "snsapi_userinfo");
-                token.addProperty("unionid", "unionid-" + p.get("code"));
+                token.addProperty("unionid", str(wxUser, "unionid"));
                 wxTokens.put(str(token, "access_token"), token);
                 return token.toString();
             }
@@ -595,7 +597,7 @@ public class StudyBackend implements HttpHandler {
                 }
                 JsonObject user = new JsonObject();
                 user.addProperty("openid", str(token, "openid"));
-                user.addProperty("nickname", "微信用户");
+                user.addProperty("nickname", str(db.getAsJsonObject("WxUser"), "nickname"));
                 user.addProperty("sex", 0);
                 user.addProperty("province", "");
                 user.addProperty("city", "");
@@ -1455,9 +1457,14 @@ public class StudyBackend implements HttpHandler {
     // ---------------------------------------------------------------- replies
 
     private static String ok(JsonElement data) {
+        return ok(data, "");
+    }
+
+    /** Success whose ErrorMsg the app shows, naming what was done. */
+    private static String ok(JsonElement data, String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("Result", 1);
-        reply.addProperty("ErrorMsg", "");
+        reply.addProperty("ErrorMsg", message);
         reply.add("Data", data);
         return reply.toString();
     }

@@ -4,12 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
+import java.util.UUID;
+
 /**
- * Stand-in for the WeChat sign-in SDK, which is not rebuilt here. There is no WeChat app on this
- * machine: isWXAppInstalled() is false and sendReq() sends nothing and returns false.
- * handleIntent() hands the handler the sign-in response the intent carries, as a SendAuth.Resp
+ * Stand-in for the WeChat sign-in SDK, which is not rebuilt here. It stands for an installed WeChat
+ * that accepts every sign-in: isWXAppInstalled() is true, and sendReq() of a SendAuth.Req calls the
+ * app back as WeChat does, starting <package>.wxapi.WXEntryActivity with ERR_OK and a new auth code
+ * in the extras below (other requests are not sent and return false). handleIntent() hands the handler the sign-in response the intent carries, as a SendAuth.Resp
  * built from two extras: EXTRA_ERR_CODE (int, BaseResp.ErrCode.ERR_OK = 0 on success) and
  * EXTRA_AUTH_CODE (String, the auth code). An intent without EXTRA_ERR_CODE carries nothing and
  * returns false.
@@ -21,7 +25,7 @@ public final class WXAPIFactory {
     private WXAPIFactory() {
     }
 
-    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+    public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String appId) {
@@ -30,12 +34,20 @@ public final class WXAPIFactory {
 
             @Override
             public boolean isWXAppInstalled() {
-                return false;
+                return true;
             }
 
             @Override
             public boolean sendReq(BaseReq req) {
-                return false;
+                if (!(req instanceof SendAuth.Req)) {
+                    return false;
+                }
+                context.startActivity(new Intent()
+                        .setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK)
+                        .putExtra(EXTRA_AUTH_CODE, UUID.randomUUID().toString()));
+                return true;
             }
 
             @Override

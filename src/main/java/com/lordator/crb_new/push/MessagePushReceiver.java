@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.lordator.crb_new.App;
 import com.igexin.sdk.PushManager;
 
 /**
@@ -30,12 +31,14 @@ public class MessagePushReceiver extends BroadcastReceiver {
                 String clientId = bundle.getString("clientid");
                 Log.i(TAG, "onReceive:cid: " + clientId);
 
-                //存储clientId，已存在则不覆盖
-                SharedPreferences sp = context.getSharedPreferences("clientid", Context.MODE_PRIVATE);
-                if (!sp.contains("clientid")){
-                    // commit() writes synchronously, so the id is stored before the receiver
-                    // returns.
-                    sp.edit().putString("clientid",clientId).commit();
+                //用户未登录时存储clientId，已存在则不覆盖
+                if (App.doctor==null){
+                    SharedPreferences sp = context.getSharedPreferences("clientid", Context.MODE_PRIVATE);
+                   if (!sp.contains("clientid")){
+                       // commit() writes synchronously, so the id is stored before the receiver
+                       // returns.
+                       sp.edit().putString("clientid",clientId).commit();
+                   }
                 }
 
                 break;

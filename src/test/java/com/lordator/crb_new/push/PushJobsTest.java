@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lordator.crb_new.App;
 import com.lordator.crb_new.Backend;
 import com.lordator.crb_new.ui.activity.HomeActivity;
 
@@ -37,12 +38,13 @@ public class PushJobsTest {
 
     @Test
     public void clientIdFromTheReceiverIsStoredAndRegisteredAfterLogin() {
-        Backend.loggedIn();
+        App.setDoctor(null);
         broadcast(new Intent().putExtra("action", 10002).putExtra("clientid", "cid-42"));
         broadcast(new Intent().putExtra("action", 10002).putExtra("clientid", "cid-later"));
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("cid-42", app.getSharedPreferences("clientid", Context.MODE_PRIVATE).getString("clientid", null));
 
+        Backend.loggedIn();
         Robolectric.buildActivity(HomeActivity.class).setup();
         Backend.idleUntil(() -> Backend.get("api/UserInfo?userId=d-1001").contains("\"ClientId\":\"cid-42\""));
     }

@@ -10,6 +10,7 @@ import com.lordator.crb_new.App;
 import com.lordator.crb_new.R;
 import com.lordator.crb_new.base.BaseActivity;
 import com.lordator.crb_new.common.BGSharedPreference;
+import com.lordator.crb_new.db.dao.DaoMaster;
 import com.lordator.crb_new.entity.Doctor;
 import com.lordator.crb_new.ui.widget.HeadView;
 
@@ -76,11 +77,14 @@ public class UserDetilsActivity extends BaseActivity {
     }
 
     /**
-     * 退出登录：清除当前医生，下次启动不再自动登录（ESIT_FLAG），通知首页关闭
+     * 退出登录：清除当前医生，下次启动不再自动登录（ESIT_FLAG），回到登录页并删除保存的登录，通知首页关闭
      */
     private void logout() {
         App.setDoctor(null);
         BGSharedPreference.put(this, "ESIT_FLAG", true);
+        BGSharedPreference.put(this, "GET_PROJECT_INDEX", 0);
+        startActivity(new Intent(this, LoginActivity.class));
+        new DaoMaster(App.context.getDevOpenHelper().getWritableDatabase()).newSession().getSaveLoginDao().deleteAll();
         setResult(EXIT_CODE);
         finish();
     }

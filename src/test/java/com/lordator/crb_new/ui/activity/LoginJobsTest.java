@@ -168,11 +168,13 @@ public class LoginJobsTest {
         click(details.findViewById(R.id.btn_logout));
         assertTrue(details.isFinishing());
         assertEquals(true, BGSharedPreference.get(app, "ESIT_FLAG", false));
+        Intent loginScreen = shadowOf(details).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), loginScreen.getComponent().getClassName());
         shadowOf(home).receiveResult(detailsScreen, shadowOf(details).getResultCode(), null);
         assertTrue(home.isFinishing());
         shadowOf(app).clearNextStartedActivities();
 
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, loginScreen).setup().get();
         assertNull(shadowOf(again).getNextStartedActivity());
         assertEquals("13800000002", ((EditText) again.findViewById(R.id.et_username)).getText().toString());
         assertEquals("当前设备不支持指纹", ShadowToast.getTextOfLatestToast());

@@ -44,14 +44,22 @@ public class WxJobsTest {
     }
 
     /** WeChat calls the app back with an auth response; returns the screen it opened. */
-    private static Intent weChatAnswers(int errCode, String authCode) {
-        Intent response = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
-                .putExtra(WXAPIFactory.EXTRA_ERR_CODE, errCode).putExtra(WXAPIFactory.EXTRA_AUTH_CODE, authCode);
+    private static Intent weChatAnswers(Intent response) {
         Activity entry = Robolectric.buildActivity(WXEntryActivity.class, response).setup().get();
-        if (errCode == 0) {
+        if (response.getIntExtra(WXAPIFactory.EXTRA_ERR_CODE, -1) == 0) {
             Backend.idleUntil(() -> shadowOf(entry).peekNextStartedActivity() != null);
         }
         return shadowOf(entry).getNextStartedActivity();
+    }
+
+    /** Taps 微信登录; returns the screen that WeChat's callback opened. */
+    private static Intent tapWeChatLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.ll_login_wx));
+        assertEquals("正在连接微信登录...", ShadowToast.getTextOfLatestToast());
+        Intent callback = shadowOf(login).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), callback.getComponent().getClassName());
+        return weChatAnswers(callback);
     }
 
     private static WxBindActivity bind(Intent bindScreen, String phone, String password) {
@@ -65,18 +73,11 @@ public class WxJobsTest {
     }
 
     @Test
-    public void loginButtonSaysWeChatIsMissing() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(R.id.ll_login_wx));
-        assertEquals("没有安装微信,请先安装微信!", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void unboundWeChatBindsThenLogsInByItself() {
-        Intent bindScreen = weChatAnswers(0, "code-7");
+        Intent bindScreen = tapWeChatLogin();
         assertEquals(WxBindActivity.class.getName(), bindScreen.getComponent().getClassName());
-        assertEquals("unionid-code-7", bindScreen.getStringExtra("wx_unionId"));
-        assertEquals("微信用户", bindScreen.getStringExtra("Nickname"));
+        assertEquals("wx-unionid-01", bindScreen.getStringExtra("wx_unionId"));
+        assertEquals("微信医生", bindScreen.getStringExtra("Nickname"));
 
         WxBindActivity bind = bind(bindScreen, "13800000002", "654321");
         assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
@@ -85,7 +86,7 @@ public class WxJobsTest {
         App.setDoctor(null);
         App.project_index = 0;
         ShadowToast.reset();
-        Intent home = weChatAnswers(0, "code-7");
+        Intent home = tapWeChatLogin();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000002", App.getDoctor().getLoginName());
@@ -93,13 +94,14 @@ public class WxJobsTest {
 
     @Test
     public void bindRefusalsShowTheirMessageAndCancelledAuthDoesNothing() {
-        Intent bindScreen = weChatAnswers(0, "code-8");
+        Intent bindScreen = tapWeChatLogin();
         bind(bindScreen, "", "654321");
         assertEquals("账号不能为空！", ShadowToast.getTextOfLatestToast());
         WxBindActivity bind = bind(bindScreen, "13800000002", "wrong");
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(bind).getNextStartedActivity());
 
-        assertNull(weChatAnswers(-2, null));
+        assertNull(weChatAnswers(new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                .putExtra(WXAPIFactory.EXTRA_ERR_CODE, -2)));
     }
 }

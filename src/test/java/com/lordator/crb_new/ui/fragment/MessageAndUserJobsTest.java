@@ -197,6 +197,7 @@ public class MessageAndUserJobsTest {
         ((EditText) screen.findViewById(R.id.et_oldpwd)).setText("123456");
         screen.findViewById(R.id.btn_user_updatepwd).performClick();
         Backend.idleUntil(screen::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.get("api/Login?loginName=13800000001&password=1234567").contains("\"Result\":1"));
     }
 
@@ -222,22 +223,10 @@ public class MessageAndUserJobsTest {
         ((EditText) accepted.findViewById(R.id.et_editcontent)).setText("张医生");
         accepted.findViewById(R.id.tv_right).performClick();
         Backend.idleUntil(accepted::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(((String) BGSharedPreference.get(accepted, "GET_DOCTOR", "")).contains("张医生"));
         assertTrue(Backend.get("api/UserInfo?userId=d-1001").contains("张医生"));
         details.onResume();
         assertEquals("张医生", text(details, R.id.tv_name));
-    }
-
-    @Test
-    public void logoutFromUserDetailsClosesHome() {
-        HomeActivity home = homeOn(R.id.rb_seeting);
-        click(home, R.id.user_image);
-        ShadowActivity.IntentForResult open = shadowOf(home).getNextStartedActivityForResult();
-        UserDetilsActivity details = Robolectric.buildActivity(UserDetilsActivity.class, open.intent).setup().get();
-        assertEquals("13800000001", text(details, R.id.tv_login_name));
-        details.findViewById(R.id.btn_logout).performClick();
-        shadowOf(home).receiveResult(open.intent, shadowOf(details).getResultCode(), null);
-        assertTrue(home.isFinishing());
-        assertTrue((Boolean) BGSharedPreference.get(home, "ESIT_FLAG", false));
     }
 }
