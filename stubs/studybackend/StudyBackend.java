@@ -143,6 +143,11 @@ public class StudyBackend implements HttpHandler {
                 if (!visit.has("Modules")) {
                     visit.add("Modules", new JsonObject());
                 }
+                for (Map.Entry<String, JsonElement> module : visit.getAsJsonObject("Modules").entrySet()) {
+                    for (JsonObject field : objects(module.getValue().getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("FieldCollection"))) {
+                        daysAgo(field, "InputValue", "");
+                    }
+                }
             }
             writeBase(patient);
         }
@@ -559,9 +564,7 @@ public class StudyBackend implements HttpHandler {
             }
             case "patientinfo": {
                 JsonObject patient = find("Patients", "PatientId", p.get("patientid"));
-                StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>患者信息</title><script>"
-                        + "function saveaction(){if(window.test)test.actionFromJsWithParam('{\"Result\":1,\"ErrMsg\":\"\"}');}"
-                        + "</script></head><body>");
+                StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>患者信息</title></head><body>");
                 if (patient == null) {
                     return html.append("<p>患者不存在</p></body></html>").toString();
                 }
@@ -1080,7 +1083,7 @@ public class StudyBackend implements HttpHandler {
         return visit;
     }
 
-    /** Writes the patient's attributes into the base module of its base visit, keeping the other fields. */
+    /** Writes the patient's attributes into the base module of its base visit, keeping the other fields' values. */
     private void writeBase(JsonObject patient) {
         JsonObject baseMenu = menus(baseGroup(), false).get(0);
         String moduleId = str(baseMenu, "ModuleId");
@@ -1093,9 +1096,10 @@ public class StudyBackend implements HttpHandler {
                 }
             }
         }
+        // Every column of the form is written, empty where there is no value, as the app saves it.
         for (JsonObject column : objects(columns(moduleId).getAsJsonArray("Fields"))) {
             String value = str(patient, ATTRIBUTES.get(str(column, "MapName")));
-            if (!ATTRIBUTES.containsKey(str(column, "MapName")) || value.isEmpty()) {
+            if (!ATTRIBUTES.containsKey(str(column, "MapName")) && find(fields, "FieldName", str(column, "MapName")) != null) {
                 continue;
             }
             String key = "";

@@ -81,6 +81,9 @@ public class PatientRecordJobsTest {
     public void editBasicRecordRefusesAnEmptyRequiredField() {
         Backend.withMenuConfig();
         AddPatientActivity add = form(editBasicRecord(details("pt-01", "张伟")));
+        for (String shown : new String[]{"birthday", "birth month", "hospital", "area"}) {
+            assertTrue(shown, field(add.getWindow().getDecorView(), shown).isShown());
+        }
         EditText name = edit(field(add.getWindow().getDecorView(), "name"));
         assertEquals("张伟", name.getText().toString());
         name.setText("");

@@ -95,6 +95,9 @@ public class VisitJobsTest {
         View root = visit.getWindow().getDecorView();
         assertNotNull(text(root, "172"));
         assertFalse("a submitted visit offers no 提交", visit.findViewById(R.id.tv_right).isShown());
+        tapRow(root, "生命体征");
+        View vital = PatientRecordJobsTest.form(shadowOf(visit).getNextStartedActivity()).getWindow().getDecorView();
+        assertTrue(field(vital, "visit date").isShown() && field(vital, "symptom").isShown());
         tapRow(root, "血常规");
         Intent blood = shadowOf(visit).getNextStartedActivity();
         assertTrue(blood.getStringExtra("IMGS_AddNewFollowUpVisitActivity").contains("pic-01"));
@@ -106,13 +109,9 @@ public class VisitJobsTest {
     @Test
     public void childMenusOpenThroughTheSubMenuScreen() {
         Backend.withMenuConfig();
-        // The extras the patient page's row puts for a visit, here the basic record's.
-        Intent intent = new Intent().putExtra("PATIENTID", "pt-04").putExtra("HOSTID", "h-01").putExtra("VISITNAME", "基本信息")
-                .putExtra("DATAID", "vd-04-base").putExtra("mongold", "vd-04-base").putExtra("VisitId", "v-base").putExtra("VISITDATAID", "vd-04-base");
-        AddNewFollowUpVisit91Activity visit = Robolectric.buildActivity(AddNewFollowUpVisit91Activity.class, intent).setup().get();
-        RecyclerView grid = visit.findViewById(R.id.recyler_view);
-        Backend.idleUntil(() -> grid.getChildCount() > 0);
-        tapRow(visit.getWindow().getDecorView(), "个人史");
+        PatientDetailsActivity details = details("pt-04", "刘洋");
+        AddNewFollowUpVisit91Activity visit = open(details, row(details, 0).findViewById(R.id.ll_root));
+        tapRow(visit.getWindow().getDecorView(), "生活习惯");
         AddNewGRS91Activity grs = Robolectric.buildActivity(AddNewGRS91Activity.class, shadowOf(visit).getNextStartedActivity()).setup().get();
         View root = grs.getWindow().getDecorView();
         Backend.idleUntil(() -> text(root, "饮酒史") != null);
@@ -123,7 +122,7 @@ public class VisitJobsTest {
         text(field(form.getWindow().getDecorView(), "smoke"), "否").performClick();
         save(grs, toForm, form);
         Backend.idleUntil(() -> text(root, "否") != null);
-        assertTrue(Backend.get("api/VisitData?dataId=vd-04-base").contains("mod-smoke"));
+        assertTrue(Backend.get("api/VisitData?dataId=vd-04-f1").contains("mod-smoke"));
     }
 
     @Test
