@@ -2,11 +2,19 @@ package com.chen.parsecolumnlibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chen.parsecolumnlibrary.columnentity.ColumnValue;
 import com.chen.parsecolumnlibrary.interfaces.PaserKernelOnLinsener;
@@ -177,5 +185,43 @@ public class PaserKernelTest {
         }
         assertEquals("恩替卡韦", read.get("f9").getInputTableValue().get(0).getFieldCollection().get(0).getInputValue());
         assertEquals("a field with no saved value is hidden", View.GONE, field("f27").getVisibility());
+    }
+
+    /** A finger's tap on the screen at the middle of this view. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long time = SystemClock.uptimeMillis();
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void checkingTheNoneOptionLocksTheOthers() {
+        build("[{'Id':'f16','ColumnName':'治疗','MapName':'therapy','ColumnInputType':16,"
+                + "'Option':[{'SelectValue':'1','SelectData':'口服'},{'SelectValue':'3','SelectData':'未治疗','IsNull':1}]}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckBox oral = (CheckBox) find(form, "口服");
+        CheckBox none = (CheckBox) find(form, "未治疗");
+        tap(oral);
+        tap(none);
+        assertFalse(oral.isChecked());
+        tap(oral);
+        assertTrue(none.isChecked());
+        assertFalse("a tap on a locked box leaves it unchecked", oral.isChecked());
+        tap(none);
+        tap(oral);
+        assertTrue("unchecking 未治疗 frees the others", oral.isChecked());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
