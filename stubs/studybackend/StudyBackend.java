@@ -144,8 +144,10 @@ public class StudyBackend implements HttpHandler {
                     visit.add("Modules", new JsonObject());
                 }
                 for (Map.Entry<String, JsonElement> module : visit.getAsJsonObject("Modules").entrySet()) {
-                    for (JsonObject field : objects(module.getValue().getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("FieldCollection"))) {
-                        daysAgo(field, "InputValue", "");
+                    for (JsonObject bean : objects(module.getValue().getAsJsonArray())) {
+                        for (JsonObject field : objects(bean.getAsJsonArray("FieldCollection"))) {
+                            daysAgo(field, "InputValue", "");
+                        }
                     }
                 }
             }

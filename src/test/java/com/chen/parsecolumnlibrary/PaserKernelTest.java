@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.lordator.crb_new.ui.activity.PatientRecordJobsTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.chen.parsecolumnlibrary.columnentity.ColumnValue;
 import com.chen.parsecolumnlibrary.interfaces.PaserKernelOnLinsener;
@@ -203,8 +203,8 @@ public class PaserKernelTest {
         build("[{'Id':'f16','ColumnName':'治疗','MapName':'therapy','ColumnInputType':16,"
                 + "'Option':[{'SelectValue':'1','SelectData':'口服'},{'SelectValue':'3','SelectData':'未治疗','IsNull':1}]}]");
         shadowOf(Looper.getMainLooper()).idle();
-        CheckBox oral = (CheckBox) find(form, "口服");
-        CheckBox none = (CheckBox) find(form, "未治疗");
+        CheckBox oral = (CheckBox) text(form, "口服");
+        CheckBox none = (CheckBox) text(form, "未治疗");
         tap(oral);
         tap(none);
         assertFalse(oral.isChecked());
@@ -214,14 +214,5 @@ public class PaserKernelTest {
         tap(none);
         tap(oral);
         assertTrue("unchecking 未治疗 frees the others", oral.isChecked());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -13,10 +13,10 @@ import java.util.UUID;
  * Stand-in for the WeChat sign-in SDK, which is not rebuilt here. It stands for an installed WeChat
  * that accepts every sign-in: isWXAppInstalled() is true, and sendReq() of a SendAuth.Req calls the
  * app back as WeChat does, starting <package>.wxapi.WXEntryActivity with ERR_OK and a new auth code
- * in the extras below (other requests are not sent and return false). handleIntent() hands the handler the sign-in response the intent carries, as a SendAuth.Resp
- * built from two extras: EXTRA_ERR_CODE (int, BaseResp.ErrCode.ERR_OK = 0 on success) and
- * EXTRA_AUTH_CODE (String, the auth code). An intent without EXTRA_ERR_CODE carries nothing and
- * returns false.
+ * in the extras below (other requests are not sent and return false). handleIntent() hands the
+ * handler the sign-in response the intent carries, as a SendAuth.Resp built from two extras:
+ * EXTRA_ERR_CODE (int, BaseResp.ErrCode.ERR_OK = 0 on success) and EXTRA_AUTH_CODE (String, the
+ * auth code). An intent without EXTRA_ERR_CODE carries nothing and returns false.
  */
 public final class WXAPIFactory {
     public static final String EXTRA_ERR_CODE = "wxapi_resp_err_code";

@@ -129,7 +129,7 @@ public class PatientRecordJobsTest {
     }
 
     /** The shown view with this text, or null. */
-    static View text(View view, String text) {
+    public static View text(View view, String text) {
         return find(view, v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()));
     }
 
