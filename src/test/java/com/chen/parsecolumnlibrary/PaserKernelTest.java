@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A form built by PaserKernel from column JSON with a field of each input type. */
 @RunWith(RobolectricTestRunner.class)
@@ -214,5 +215,18 @@ public class PaserKernelTest {
         tap(none);
         tap(oral);
         assertTrue("unchecking 未治疗 frees the others", oral.isChecked());
+    }
+
+    @Test
+    public void thePickersWheelsTakeEachTouchOnce() {
+        build("[{'Id':'f4','ColumnName':'日期','MapName':'date','ColumnInputType':4}]");
+        field("f4").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup picker = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup wheelRow = (ViewGroup) ((ViewGroup) picker.getChildAt(0)).getChildAt(0);
+        List<Integer> touches = new ArrayList<>();
+        wheelRow.getChildAt(0).setOnTouchListener((v, event) -> touches.add(event.getAction()) && false);
+        tap(wheelRow.getChildAt(0));
+        assertEquals(Arrays.asList(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP), touches);
     }
 }

@@ -44,15 +44,17 @@ public class MyLinearTest extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        Log.i("jsc", "MyLinearTest-onTouchEvent: "+super.onTouchEvent(event));
+        boolean handled = super.onTouchEvent(event);
+        Log.i("jsc", "MyLinearTest-onTouchEvent: "+handled);
 
-        return super.onTouchEvent(event);
+        return handled;
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
 
-        Log.i("jsc", "MyLinearTest-dispatchTouchEvent: "+super.dispatchTouchEvent(ev));
-        return super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
+        Log.i("jsc", "MyLinearTest-dispatchTouchEvent: "+handled);
+        return handled;
     }
 }

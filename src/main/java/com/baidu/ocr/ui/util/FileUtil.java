@@ -73,9 +73,9 @@ public class FileUtil {
         if (TextUtils.isEmpty(getCutRandomOld())){
             setCutRandomOld("aaa",context);
         }
-        String path= "PhotoStore"+File.separator+getCutRandomOld()+".jpg";
+        String path= getCutRandomOld();
         Log.i("jsc", "getCutFileOld: "+path);
-        file = new File(Environment.getExternalStorageDirectory(),path);
+        file = new File(path);
 
         return file ;
     }
