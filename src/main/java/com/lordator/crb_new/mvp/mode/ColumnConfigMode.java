@@ -94,11 +94,10 @@ public class ColumnConfigMode {
                 .addParams("roleId", App.getDoctor().getProject().get(App.project_index).getRoleList().get(0).getId())
                 .build()
                 .execute(new JsonCallBack() {
-                    // A network failure only prints the stack trace, and the listener gets no
-                    // call.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        columnConfigModeLinsenter.onColumFail("网络异常");
                     }
 
                     @Override
@@ -181,10 +180,10 @@ public class ColumnConfigMode {
                     .addParams("roleId", App.getDoctor().getProject().get(App.project_index).getRoleList().get(0).getId())
                     .build()
                     .execute(new JsonCallBack() {
-                        // A network failure is only printed, and no listener callback follows.
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
+                            columnConfigModeLinsenter.onColumFail("网络异常");
                         }
 
                         @Override
@@ -283,6 +282,7 @@ public class ColumnConfigMode {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
+                            columnConfigModeLinsenter.onColumFail("网络异常");
                         }
 
                         @Override
@@ -347,7 +347,7 @@ public class ColumnConfigMode {
     }
 
     /**
-     * At most one of these fires per completed request. Neither fires on a network failure.
+     * At most one of these fires per request. A network failure reaches onColumFail.
      */
     public interface ColumnConfigModeLinsenter {
         void onColumFail(String msg);

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class FollowDetailsMode {
     /**
      * When Result is 1, Data is parsed as a Picture list and passed to onSuccess. Any other Result
-     * calls onError. A network failure is only logged and reaches neither callback.
+     * calls onError, as does a network failure.
      */
     public void getData(String patientid, String visitid, final FollowDetailsCallback followDetailsCallback) {
         Log.i("FollowDetailsMode", "patientid:" + patientid + "DocotorId:" + App.getDoctor().getUserId() + "-URL:" + ApiUrl.GET_FOLLOW_PICTURE);
@@ -37,6 +37,7 @@ public class FollowDetailsMode {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("FollowDetailsMode", "onError");
+                        followDetailsCallback.onError("网络异常！");
                     }
 
                     @Override

@@ -43,6 +43,7 @@ public class LoginModeImpl implements LoginMode {
                     public void onError(Call call, Exception e, int id) {
                         loginListener.onLoginError("网络错误！" + e.getMessage());
                         e.printStackTrace();
+                        loginListener.onLoginFinality();
                     }
 
                     @Override
@@ -73,12 +74,9 @@ public class LoginModeImpl implements LoginMode {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-
+                        loginListener.onLoginFinality();
                     }
                 });
-        // Called right after the request is passed to execute, independent of the outcome and not
-        // from either callback.
-        loginListener.onLoginFinality();
 
     }
 

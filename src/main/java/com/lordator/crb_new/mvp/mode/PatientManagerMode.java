@@ -108,7 +108,7 @@ public class PatientManagerMode {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                listening.onFail(e.getMessage());
             }
         });
     }
@@ -167,7 +167,7 @@ public class PatientManagerMode {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                listening.onFail(e.getMessage());
             }
         });
     }

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import com.lordator.crb_new.App;
 import com.lordator.crb_new.Backend;
+import com.lordator.crb_new.base.BaseIMode;
+import com.lordator.crb_new.entity.ConfigEntity;
 import com.lordator.crb_new.entity.Doctor;
 import com.lordator.crb_new.entity.PatientManagerXc;
+import com.lordator.crb_new.entity.Picture;
+import com.lordator.crb_new.mvp.mode.Impl.DoubtModeImpl;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -15,6 +20,8 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import studybackend.StudyBackend;
 
 /** The modes' own requests through the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +34,7 @@ public class ModeRequestsTest {
         LoginMode.LoginListener listener = new LoginMode.LoginListener() {
             public void onLoginSuccess(Doctor doctor) { got.add(doctor); }
             public void onLoginFail(String mgs) { got.add("fail " + mgs); }
-            public void onLoginFinality() { }
+            public void onLoginFinality() { got.add("end"); }
             public void onLoginError(String mgs) { got.add("error " + mgs); }
         };
         new LoginModeImpl().Login("13800000001", "123456", "", listener);
@@ -36,10 +43,46 @@ public class ModeRequestsTest {
         assertEquals("d-1001", doctor.getUserId());
         assertEquals("p-lc", doctor.getProject().get(1).getId());
         assertEquals("r-doctor", doctor.getProject().get(0).getRoleList().get(0).getId());
+        assertEquals("the finality comes after the answer", Arrays.asList("end"), got);
 
+        got.clear();
         new LoginModeImpl().Login("13800000001", "654321", "", listener);
         Backend.idleUntil(() -> !got.isEmpty());
-        assertEquals("fail 账号或密码错误", got.get(0));
+        assertEquals(Arrays.asList("fail 账号或密码错误", "end"), got);
+    }
+
+    @Test
+    public void refusalsAndNetworkFailuresReachTheErrorCallbacks() {
+        StudyBackend backend = Backend.loggedIn();
+        App.project_index = 0;
+        final List<String> got = new ArrayList<>();
+        new DoubtModeImpl().replaceDoubtImag("[\"img/new.png\"]", "pic-none", "d-1001", new BaseIMode.Iinterface<String>() {
+            public void onSuccess(String msg) { got.add("success " + msg); }
+            public void onError(String msg) { got.add("error"); }
+        });
+        Backend.idleUntil(() -> got.size() == 1);
+
+        backend.stop();
+        new FollowDetailsMode().getData("pt-01", "vd-01-f1", new FollowDetailsMode.FollowDetailsCallback() {
+            public void onSuccess(List<Picture> pictures) { got.add("pictures"); }
+            public void onError(String msg) { got.add("error"); }
+            public void onShowLoading() { }
+            public void onEndLoading() { }
+        });
+        new PatientManagerMode().getColumnConfig("mod-vital", new PatientManagerMode.IListening<ConfigEntity>() {
+            public void onSuccess(ConfigEntity configEntity) { got.add("config"); }
+            public void onFail(String errorMsg) { got.add("error"); }
+        });
+        new PatientManagerMode().getVisitPictures("pt-01", "vd-01-f1", new PatientManagerMode.IListening<String>() {
+            public void onSuccess(String data) { got.add("visit pictures"); }
+            public void onFail(String errorMsg) { got.add("error"); }
+        });
+        new ColumnConfigMode().getColumnConfig(1, "p-hbv", "mod-vital", "v-follow", "1.1", new ColumnConfigMode.ColumnConfigModeLinsenter() {
+            public void onColumFail(String msg) { got.add("error"); }
+            public void onColumConfig(ConfigEntity configEntity) { got.add("config"); }
+        });
+        Backend.idleUntil(() -> got.size() == 5);
+        assertEquals(Arrays.asList("error", "error", "error", "error", "error"), got);
     }
 
     @Test

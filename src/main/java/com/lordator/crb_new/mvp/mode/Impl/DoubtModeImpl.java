@@ -33,7 +33,7 @@ public class DoubtModeImpl {
                     if (result == 1) {
                         stringIinterface.onSuccess("提交成功！");
                     }else {
-                       stringIinterface.onSuccess("提交失败！"+jsonObject.optString("ErrorMsg"));
+                       stringIinterface.onError("提交失败！"+jsonObject.optString("ErrorMsg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
