@@ -1,5 +1,7 @@
 package com.lordator.crb_new.entity;
 
+import com.lordator.crb_new.mvp.mode.ColumnConfigMode;
+
 import java.util.List;
 
 public class ConfigRoot implements Comparable<ConfigRoot> {
@@ -39,19 +41,12 @@ public class ConfigRoot implements Comparable<ConfigRoot> {
         MenuList = menuList;
     }
 
-    // 按版本号（去掉点后的数字）降序排列
+    // 按版本号（逐段比较）降序排列
     @Override
     public int compareTo(ConfigRoot o) {
-        // Subtracts this version from the other, so larger versions sort first: "1.2" becomes 12
-        // and "1.10" becomes 110, so 1.10 comes before 1.2.
-        try {
-            int thisID = Integer.parseInt(o.getVersion().replace(".","").trim());
-            int o1ID = Integer.parseInt(this.getVersion().replace(".","").trim());
-            return thisID - o1ID;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return 0;
+        // Compares the other version with this one as ColumnConfigMode.compar does, number by
+        // number between the dots, so larger versions sort first: 2.0 before 1.10 before 1.2.
+        return new ColumnConfigMode().compar(o.getVersion(), this.getVersion());
     }
 
     public String getVisitName() {

@@ -33,7 +33,7 @@ public class CoreRulesTest {
         Context context = RuntimeEnvironment.getApplication();
         assertNull("nothing cached", Constant.getConfigMenu(context, "v-follow"));
         BGSharedPreference.put(context, "GET_CONFIG_MENU_XC", "{\"ProjectVersion\":3,\"MenuGroups\":["
-                + "{\"VisitId\":\"v-follow\",\"Version\":\"1.0\",\"MenuList\":[{\"MenuName\":\"old\"}]},"
+                + "{\"VisitId\":\"v-follow\",\"Version\":\"1.10\",\"MenuList\":[{\"MenuName\":\"old\"}]},"
                 + "{\"VisitId\":\"v-follow\",\"Version\":\"2.0\",\"MenuList\":[{\"MenuName\":\"new\"}]},"
                 + "{\"VisitId\":\"v-base\",\"Version\":\"3.0\",\"MenuList\":[{\"MenuName\":\"base\"}]}]}");
         assertEquals("new", Constant.getConfigMenu(context, "v-follow").get(0).getMenuName());
@@ -73,8 +73,8 @@ public class CoreRulesTest {
         assertEquals("1.1", got.get(1).getVersion());
         assertEquals("生命体征", mode.getColun("mod-vital", "v-follow", "p-hbv").getContentTitle());
 
-        mode.getColumnConfig(1, "p-hbv", "mod-vital", "v-follow", "1.2", listener);
-        assertEquals("a newer version asks the backend again", 2, got.size());
+        mode.getColumnConfig(1, "p-hbv", "mod-vital", "v-follow", "2", listener);
+        assertEquals("a newer version (2 after 1.1) asks the backend again", 2, got.size());
         Backend.idleUntil(() -> got.size() == 3);
     }
 

@@ -154,7 +154,7 @@ public class ColumnConfigMode {
         Log.i("jsc", "getColumnConfig: " + App.isTestShow);
         // compar returns 0 for unparseable versions, so an unreadable network version counts as
         // not newer and the cached row is still used if its own version is non-empty. Example:
-        // network "2.1" against local "2.0" gives 21 - 20 = 1, which forces a refetch.
+        // network "2.1" against local "2.0" gives 1 - 0 = 1, which forces a refetch.
         if (!App.isTestShow && columJson != null && !(compar(version, columJson.getVersion()) > 0) && !TextUtils.isEmpty(columJson.getVersion())) {//本地版本表里已存在该visit该模块配置信息，取出比较后再判断是否显示
             Log.i("jsc", "Read-DataBase-versionNet: " + version + "-versionLocal：" + columJson.getVersion());
 
@@ -330,20 +330,25 @@ public class ColumnConfigMode {
     }
 
     /**
-     * Compares versions by removing every dot and subtracting the resulting integers. A positive
-     * result means the network version is newer. Null input, non-numeric text, or a number beyond
-     * int range returns 0, which is treated as equal.
+     * Compares versions number by number between the dots, a missing number counting as 0. A
+     * positive result means the network version is newer. Null input, non-numeric text, or a number
+     * beyond int range returns 0, which is treated as equal.
      */
     public int compar(String versionNet, String versionLocal) {
         Log.i("jsc", "compar-versionNet: " + versionNet + "-versionLocal：" + versionLocal);
-        int versionN, versionL;
         try {
-            versionN = Integer.parseInt(versionNet.replace(".", ""));
-            versionL = Integer.parseInt(versionLocal.replace(".", ""));
+            String[] versionN = versionNet.split("\\."), versionL = versionLocal.split("\\.");
+            for (int i = 0; i < Math.max(versionN.length, versionL.length); i++) {
+                int diff = (i < versionN.length ? Integer.parseInt(versionN[i].trim()) : 0)
+                        - (i < versionL.length ? Integer.parseInt(versionL[i].trim()) : 0);
+                if (diff != 0) {
+                    return diff;
+                }
+            }
         } catch (Exception e) {
             return 0;
         }
-        return versionN - versionL;
+        return 0;
     }
 
     /**
