@@ -188,6 +188,7 @@ public class Update {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(124);
             }
 
             @Override
@@ -229,15 +230,18 @@ public class Update {
                         fos.close();
                     }
                     // OkHttp runs this callback off the main thread. Message 123 moves closing the
-                    // dialog and starting the install onto the handler's thread.
+                    // dialog and starting the install onto the handler's thread; 124, sent when the
+                    // download fails, closes the dialog and says so.
                     handler.sendEmptyMessage(123);
 
                 } catch (ProtocolException e) {
                     Log.i(TAG, " ClientProtocolException run: " + e.getMessage());
                     e.printStackTrace();
+                    handler.sendEmptyMessage(124);
                 } catch (IOException e) {
                     Log.i(TAG, "IOException run: " + e.getMessage());
                     e.printStackTrace();
+                    handler.sendEmptyMessage(124);
                 }
 
             }
@@ -254,6 +258,9 @@ public class Update {
             if (msg.what == 123) {
                 m_progressDlg.cancel();
                 update();
+            } else if (msg.what == 124) {
+                m_progressDlg.cancel();
+                T.showToast(context, "下载失败");
             }
         }
     };

@@ -41,7 +41,7 @@ public class FollowItem {
         try {
             Date parse = simpleDateFormat.parse(nextDate);
             format = simpleDateFormat.format(parse);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
 

@@ -10,6 +10,7 @@ import com.chen.concise.ConciseManager;
 import com.chen.concise.http.HttpManager;
 import com.chen.concise.http.builder.PutBuilder;
 import com.chen.concise.http.callback.JsonCallBack;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -113,7 +114,7 @@ public class AddFollowupvisitModeImpl implements AddFollowupvisitMode {
                             } else {
                                 editFollowupvisitModeLinsener.onEditTimeFail(ErrorMsg);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | JsonParseException e) {
                             editFollowupvisitModeLinsener.onEditTimeFail("格式错误");
                         }
                     }
