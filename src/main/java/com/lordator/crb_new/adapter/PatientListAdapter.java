@@ -46,7 +46,7 @@ public class PatientListAdapter extends RecyclerView.Adapter<PatientListAdapter.
     public void onBindViewHolder(MyViewHoler holder, final int position) {
         PatientManagerXc patientManager = patientManagerList.get(position);
         // This may be null. In that case the visit line shows "--   --", and the status, progress
-        // and image-marker views are not touched in this bind.
+        // and image-marker views are reset to how a new row shows them.
         PatientManagerXc.LastVisitDataBean lastVisitData = patientManager.getLastVisitData();
         holder.tv_patient_name.setText(patientManager.getPatientName());
         holder.tv_patient_number.setText(patientManager.getPatientNumber());
@@ -55,6 +55,11 @@ public class PatientListAdapter extends RecyclerView.Adapter<PatientListAdapter.
             holder.tv_recent_visit.setText(lastVisitData.getVistName() + "   " + lastVisitData.getVisitDate());
         } else {
             holder.tv_recent_visit.setText("--   --");
+            holder.tv_patient_state.setVisibility(View.GONE);
+            holder.tv_patient_pro.setText("");
+            holder.iv_patient_gth.setImageDrawable(null);
+            holder.iv_patient_picture.setBackgroundColor(context.getResources().getColor(R.color.patient_1));
+            holder.iv_hasimg.setVisibility(View.GONE);
         }
         // Any exception here is printed and swallowed. The fields after the one that failed are
         // not set in this bind.
@@ -125,8 +130,8 @@ public class PatientListAdapter extends RecyclerView.Adapter<PatientListAdapter.
                 holder.tv_patient_state.setVisibility(View.GONE);
             }
             // This is checked after the state chain on purpose: a completion of 100 overwrites the
-            // state styling with "已完成" and forces the label visible. Below 100, only the
-            // percentage text is set; for example, 40 gives "完成率40%".
+            // state styling with "已完成" and forces the label visible. Below 100, the percentage
+            // is shown instead; for example, 40 gives "完成率40%".
             int completion = lastVisitData.getCompletion();
             if (completion == 100) {
                 holder.tv_patient_state.setVisibility(View.VISIBLE);
@@ -137,6 +142,8 @@ public class PatientListAdapter extends RecyclerView.Adapter<PatientListAdapter.
                 holder.tv_patient_state.setBackgroundResource(R.drawable.ok_selector);
                 holder.tv_patient_state.setText("已完成");
             } else {
+                holder.tv_patient_pro.setVisibility(View.VISIBLE);
+                holder.iv_patient_gth.setImageDrawable(null);
                 holder.tv_patient_pro.setText("完成率" + completion + "%");
 
             }

@@ -16,16 +16,20 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lordator.crb_new.App;
 import com.lordator.crb_new.Backend;
 import com.lordator.crb_new.R;
+import com.lordator.crb_new.adapter.PatientListAdapter;
+import com.lordator.crb_new.entity.PatientManagerXc;
 import com.lordator.crb_new.ocr.idcardocr.CameraActivity;
 import com.lordator.crb_new.ui.fragment.HomeJobsTest;
 import com.lordator.crb_new.ui.fragment.PatientXcFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -136,6 +140,30 @@ public class PatientListJobsTest {
 
         field.setText("无此人");
         waitFor(() -> search.findViewById(R.id.view_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aSearchRowShowsOnlyItsOwnPatientsVisitState() {
+        HomeActivity home = HomeJobsTest.home();
+        // 王芳's 个人史 is saved, so both menus of her only visit are filled (完成率 100).
+        Backend.get("api/SaveVisit?userId=d-1001&projectId=p-hbv&visitId=v-base&moduleId=mod-history&patientId=pt-03"
+                + "&visitDataId=vd-03-base&dataJson=%5B%5D");
+        home.findViewById(R.id.mHeadView).findViewById(R.id.iv_right).performClick();
+        PatientSearchActivity search = next(home, PatientSearchActivity.class);
+        EditText field = search.findViewById(R.id.et_express);
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        // Every patient of the stand-in has a visit; a backend may list one without (no LastVisitData).
+        PatientManagerXc noVisit = App.getmGson().fromJson("{\"PatientName\":\"新患者\"}", PatientManagerXc.class);
+        String[][] rows = {{"王芳", "已完成", ""}, {"刘洋", "未提交", "完成率"}, {"新患者", "", ""}};
+        for (String[] row : rows) {
+            if (row[0].equals("新患者")) ((PatientListAdapter) list.getAdapter()).setAdapterData(Collections.singletonList(noVisit));
+            else field.setText(row[0]);
+            waitFor(() -> list.getAdapter().getItemCount() == 1 && row[0].equals(row(list, 0)));
+            View item = list.findViewHolderForAdapterPosition(0).itemView;
+            TextView state = item.findViewById(R.id.tv_patient_state), pro = item.findViewById(R.id.tv_patient_pro);
+            assertEquals(row[0], row[1], state.isShown() ? text(state) : "");
+            assertEquals(row[0], row[2], pro.isShown() ? text(pro).replaceAll("\\d+%", "") : "");
+        }
     }
 
     @Test
