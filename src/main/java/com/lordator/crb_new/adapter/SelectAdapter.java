@@ -73,7 +73,9 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.PopupViewH
         });
         // One dp in whole pixels. For example, density 2.75 gives (int)(2.75 + 0.5) = 3.
         int px = dip2px(context, 1);
-        holder.recyclerView.addItemDecoration(new SpacesItemDecoration(px));
+        if (holder.recyclerView.getItemDecorationCount() == 0) {
+            holder.recyclerView.addItemDecoration(new SpacesItemDecoration(px));
+        }
         holder.recyclerView.setAdapter(cAdapter);
         holder.recyclerView.setItemAnimator(new DefaultItemAnimator());
     }

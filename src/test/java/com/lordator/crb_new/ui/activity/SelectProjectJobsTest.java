@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import com.lordator.crb_new.App;
 import com.lordator.crb_new.Backend;
 import com.lordator.crb_new.R;
 import com.lordator.crb_new.common.BGSharedPreference;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.After;
@@ -47,6 +50,12 @@ public class SelectProjectJobsTest {
                 logIn("13800000001", "123456")).setup().get();
         RecyclerView domains = select.findViewById(R.id.mRecyclerView);
         Backend.idleUntil(() -> domains.getChildCount() == 2);
+        // The domains are bound again (as when the list scrolls): each nested list keeps one spacing.
+        domains.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 2; i++) {
+            assertEquals(1, ((RecyclerView) domains.getChildAt(i).findViewById(R.id.mRecyclerView)).getItemDecorationCount());
+        }
         RecyclerView second = domains.getChildAt(1).findViewById(R.id.mRecyclerView);
         assertEquals("消化", ((TextView) domains.getChildAt(1).findViewById(R.id.tv_group)).getText().toString());
         assertEquals("肝硬化登记研究", ((TextView) second.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
