@@ -180,8 +180,8 @@ public class AddNewFollowUpVisitRecyclerAdapter91 extends RecyclerView.Adapter<A
                             .load(imgs.get(0).getImg_Url().toString())
                             .placeholder(R.mipmap.show_image_default)
                             .into(holder.ivShowImage);
-                    showImage(holder.llEditContent, holder.ivShowImage, true);
                 }
+                showImage(holder.llEditContent, holder.ivShowImage, true);
 
             } else {
                 showImage(holder.llEditContent, holder.ivShowImage, true);
@@ -268,6 +268,8 @@ public class AddNewFollowUpVisitRecyclerAdapter91 extends RecyclerView.Adapter<A
         if (show) {
             holder.ivVisitGou.setVisibility(View.VISIBLE);
             holder.ivVisitGou.setImageResource(R.mipmap.doubt_yyw);
+        } else {
+            holder.ivVisitGou.setImageResource(R.mipmap.patient_ywc);
         }
 
 

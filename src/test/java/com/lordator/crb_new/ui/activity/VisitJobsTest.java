@@ -18,12 +18,20 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.reflect.TypeToken;
+import com.lordator.crb_new.App;
 import com.lordator.crb_new.Backend;
 import com.lordator.crb_new.R;
+import com.lordator.crb_new.adapter.AddNewFollowUpVisitRecyclerAdapter91;
+import com.lordator.crb_new.entity.FollowMenuAndDataXc;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -181,6 +189,22 @@ public class VisitJobsTest {
         Backend.idleUntil(() -> "删除失败！图片不存在".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(text(follow.getWindow().getDecorView(), "血常规"));
+    }
+
+    @Test
+    public void aVisitRowBoundAgainShowsOnlyItsOwnContentAndMark() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        AddNewFollowUpVisitRecyclerAdapter91 adapter = new AddNewFollowUpVisitRecyclerAdapter91();
+        adapter.setData(App.getmGson().fromJson("[{configMenuXC:{MenuName:'肝功能',ActiveName:'edit'}, imagesBeans:[{imgs:[{ApproveStatus:2}]}],"
+                + " moduleCollectionBean:[{FieldCollection:[{FieldDisplayName:'ALT',InputValue:'40'}]}]},"
+                + " {configMenuXC:{MenuName:'检查报告',ActiveName:'photo'}}]", new TypeToken<List<FollowMenuAndDataXc>>() {}.getType()));
+        AddNewFollowUpVisitRecyclerAdapter91.ViewholderEdc holder = adapter.createViewHolder(new FrameLayout(host), 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.iv_show_image).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.ll_edit_content).getVisibility());
+        assertEquals(host.getDrawable(R.mipmap.patient_ywc).getConstantState(),
+                ((ImageView) holder.itemView.findViewById(R.id.iv_visit_gou)).getDrawable().getConstantState());
     }
 
     /** The visit's details as the camera button of its row on the patient page starts them (张伟's follow-up). */
