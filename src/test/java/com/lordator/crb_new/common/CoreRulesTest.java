@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.TextView;
 
 import com.lordator.crb_new.App;
 import com.lordator.crb_new.Backend;
+import com.lordator.crb_new.R;
 import com.lordator.crb_new.entity.ConfigEntity;
 import com.lordator.crb_new.entity.HomeData;
 import com.lordator.crb_new.mvp.mode.ColumnConfigMode;
 import com.lordator.crb_new.mvp.presenter.Impl.HomeDataPresenterImpl;
 import com.lordator.crb_new.mvp.view.HomeDataView;
+import com.lordator.crb_new.ui.widget.HeadView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,10 +26,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on: visit menus, day arithmetic, the column cache, a presenter's failure path. */
+/** The rules the jobs rest on: visit menus, the title bar's colours, day arithmetic, the column cache, a presenter's failure path. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
 
@@ -38,6 +44,16 @@ public class CoreRulesTest {
                 + "{\"VisitId\":\"v-base\",\"Version\":\"3.0\",\"MenuList\":[{\"MenuName\":\"base\"}]}]}");
         assertEquals("new", Constant.getConfigMenu(context, "v-follow").get(0).getMenuName());
         assertNull(Constant.getConfigMenu(context, "v-other"));
+    }
+
+    @Test
+    public void headViewTakesTheColoursItsLayoutSets() {
+        HeadView head = new HeadView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.head_backgroundColor, "#FF0000").addAttribute(R.attr.head_titleColor, "#00FF00")
+                .addAttribute(R.attr.head_rightTextColor, "#0000FF").build());
+        assertEquals(Color.RED, ((ColorDrawable) head.getM_RootView().getBackground()).getColor());
+        assertEquals(Color.GREEN, head.getmTile().getCurrentTextColor());
+        assertEquals(Color.BLUE, ((TextView) head.findViewById(R.id.tv_right)).getCurrentTextColor());
     }
 
     @Test

@@ -374,8 +374,8 @@ public class AddNewFollowUpVisit91Activity extends BaseActivity implements AddNe
                         List<MenuChild.ModuleCollectionBean.ModuleCollectionBeanBean> moduleCollectionBean1 = moduleCollectionBean.getModuleCollection();
                         // A menu with no child menus keeps only the first data group. A menu with
                         // child menus keeps all groups, so onAdd can split them per child by
-                        // TableId.
-                        if (configMenuXC.getChildMenuList() == null) {
+                        // TableId; a module with no data group keeps its empty list, a new entry.
+                        if (configMenuXC.getChildMenuList() == null && !moduleCollectionBean1.isEmpty()) {
                             // 如果菜单下没有2级菜单，那么直接显示数据
                             List<MenuChild.ModuleCollectionBean.ModuleCollectionBeanBean> moduleCollectionBean11 = new ArrayList<>();
                             MenuChild.ModuleCollectionBean.ModuleCollectionBeanBean moduleCollectionBean111 = moduleCollectionBean1.get(0) != null ?

@@ -480,7 +480,7 @@ public class HomeActivity extends BaseActivity implements ConfigInfoManager.Moni
             Log.i(TAG, "onViewClicked: " + Hospitallist_Id);
             // Needs a loaded config whose first menu group has at least one menu. That first menu
             // supplies the module, visit and activity name.
-            if (configMenuXCList != null && configMenuXCList.getMenuGroups() != null && configMenuXCList.getMenuGroups().get(0).getMenuList().size() != 0) {
+            if (configMenuXCList != null && configMenuXCList.getMenuGroups() != null && !configMenuXCList.getMenuGroups().isEmpty() && configMenuXCList.getMenuGroups().get(0).getMenuList().size() != 0) {
                 Intent addnew = new Intent(HomeActivity.this, AddPatientActivity.class);
                 addnew.putExtra("DOUDLEID_AddNewFollowUpVisitActivity", configMenuXCList.getMenuGroups().get(0).getMenuList().get(0).getModuleId());
                 addnew.putExtra("VISITID_AddNewFollowUpVisitActivity", configMenuXCList.getMenuGroups().get(0).getMenuList().get(0).getVisitId());

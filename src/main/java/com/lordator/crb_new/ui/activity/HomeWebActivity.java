@@ -37,8 +37,8 @@ public class HomeWebActivity extends BaseActivity {
     private AnimationDrawable ad;
     private ImageView loading_process_dialog_progressBar;
     /**
-     * Sticky error flag. Once any error callback sets it, only a refresh clears it, so the error
-     * view wins over later progress.
+     * Sticky error flag. Once an error of the page itself sets it, only a refresh clears it, so the
+     * error view wins over later progress.
      */
     private boolean onerror=false;
 
@@ -74,9 +74,11 @@ public class HomeWebActivity extends BaseActivity {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 // This only sets the flag; the error view appears on the next progress callback.
-                // It can also fire for a failed subresource, not just the main page.
+                // A failed subresource (an image, a script) leaves the page shown.
                 Log.i("jsc", "onReceivedHttpError: ");
-                onerror=true;
+                if (request.isForMainFrame()) {
+                    onerror=true;
+                }
                 super.onReceivedHttpError(view, request, errorResponse);
             }
 
@@ -90,8 +92,10 @@ public class HomeWebActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 Log.i("jsc", "onReceivedError: ");
-                onerror=true;
-                showError();
+                if (request.isForMainFrame()) {
+                    onerror=true;
+                    showError();
+                }
                 super.onReceivedError(view, request, error);
             }
 

@@ -118,9 +118,9 @@ public class IdCardOcrActivity extends BaseActivity {
             @Override
             public void onRight(ImageView ivright) {
                 // Only the first menu of the first menu group feeds the next screen. A missing
-                // config or an empty menu list shows a toast and keeps this screen open.
+                // config or an empty group or menu list shows a toast and keeps this screen open.
                 RAConfig raConfig = App.getmGson().fromJson(resultStr, RAConfig.class);
-                if (raConfig == null || raConfig.getMenuGroups() == null || raConfig.getMenuGroups().get(0).getMenuList().size() == 0) {
+                if (raConfig == null || raConfig.getMenuGroups() == null || raConfig.getMenuGroups().isEmpty() || raConfig.getMenuGroups().get(0).getMenuList().size() == 0) {
                     Toast.makeText(IdCardOcrActivity.this, "配置为空，请重新拉取", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(IdCardOcrActivity.this, AddPatientActivity.class);
@@ -407,7 +407,7 @@ public class IdCardOcrActivity extends BaseActivity {
                     // Same navigation as the header's right button, with the OCR name and ID
                     // number added.
                     RAConfig raConfig = App.getmGson().fromJson(resultStr, RAConfig.class);
-                    if (raConfig == null || raConfig.getMenuGroups() == null || raConfig.getMenuGroups().get(0).getMenuList().size() == 0) {
+                    if (raConfig == null || raConfig.getMenuGroups() == null || raConfig.getMenuGroups().isEmpty() || raConfig.getMenuGroups().get(0).getMenuList().size() == 0) {
                         Toast.makeText(IdCardOcrActivity.this, "配置为空，请重新拉取", Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent(IdCardOcrActivity.this, AddPatientActivity.class);
@@ -535,7 +535,7 @@ public class IdCardOcrActivity extends BaseActivity {
                 return;
             } else {
                 RAConfig raConfig = App.getmGson().fromJson(resultStr, RAConfig.class);
-                if (raConfig == null || raConfig.getMenuGroups() == null || raConfig.getMenuGroups().get(0).getMenuList().size() == 0) {
+                if (raConfig == null || raConfig.getMenuGroups() == null || raConfig.getMenuGroups().isEmpty() || raConfig.getMenuGroups().get(0).getMenuList().size() == 0) {
                     Toast.makeText(IdCardOcrActivity.this, "配置为空，请重新拉取", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(IdCardOcrActivity.this, AddPatientActivity.class);

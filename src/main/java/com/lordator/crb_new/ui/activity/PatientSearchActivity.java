@@ -38,6 +38,7 @@ import com.liaoinstan.springview.container.AliFooter;
 import com.liaoinstan.springview.container.AliHeader;
 import com.liaoinstan.springview.widget.SpringView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 // 搜索患者准备
@@ -56,9 +57,9 @@ public class PatientSearchActivity extends BaseActivity implements PatientMode.P
     TextView textCacanl;
     @BindView(R.id.springview)
     SpringView springview;
-    private List<PatientManagerXc> patientManagerList;
+    private List<PatientManagerXc> patientManagerList = new ArrayList<>();
     private PatientListAdapter patientListAdapter = new PatientListAdapter(this);
-    private List<FollowItem> followItem;
+    private List<FollowItem> followItem = new ArrayList<>();
     private FollowItemAdapter followItemAdapter = new FollowItemAdapter();
     private RecyclerView.Adapter adapter;
     private ErrorView errorView;
@@ -359,8 +360,9 @@ public class PatientSearchActivity extends BaseActivity implements PatientMode.P
 
     @Override
     public void homeFail(String msg) {
-        // Only shows a toast. The visible panel stays as it was, and the "" prefix turns a null
-        // msg into the text "null".
+        // Ends the pull and shows a toast. The visible panel stays as it was, and the "" prefix
+        // turns a null msg into the text "null".
+        springview.onFinishFreshAndLoad();
         Toast.makeText(this, "" + msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -216,8 +216,8 @@ public class PhotoViewActivity extends Activity implements PhotoPagerAdapter.Clo
 
     private void initData() {
         // Drops empty entries and the literal text "null". For example, ["a", "", "null", "b"]
-        // becomes ["a", "b"] and the title for position 0 reads "1/2". If the "data" extra is
-        // absent, mTemp stays null.
+        // becomes ["a", "b"], position 3 moves to 1 and its title reads "2/2". If the "data" extra
+        // is absent, mTemp stays null.
         mImageData = getIntent().getStringArrayListExtra("data");
         cutStr = getIntent().getStringExtra(CUTPICTURE);
         Log.i("jsc", "initData: " + mImageData);
@@ -226,6 +226,9 @@ public class PhotoViewActivity extends Activity implements PhotoPagerAdapter.Clo
         if (null != mImageData) {
             mTemp = new ArrayList<String>();
             for (int i = 0; i < mImageData.size(); i++) {
+                if (i == getIntent().getIntExtra("position", 0)) {
+                    mImagePosition = mTemp.size();
+                }
                 String s = mImageData.get(i);
                 if (!TextUtils.isEmpty(s) && !s.equals("null")) {
                     mTemp.add(mImageData.get(i));

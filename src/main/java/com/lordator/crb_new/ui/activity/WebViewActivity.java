@@ -97,9 +97,12 @@ public class WebViewActivity extends BaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 Log.i("jsc","onReceivedError: ");
-                viewEmpty.setVisibility(View.VISIBLE);
-                mWebView.setVisibility(View.GONE);
-                mLoadView.setVisibility(View.GONE);
+                // A failed subresource (an image, a script) leaves the page shown.
+                if (request.isForMainFrame()) {
+                    viewEmpty.setVisibility(View.VISIBLE);
+                    mWebView.setVisibility(View.GONE);
+                    mLoadView.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -170,7 +173,8 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == ONSUCESS) {
+            // A page that failed to load keeps the empty view, however far the progress goes.
+            if (msg.what == ONSUCESS && viewEmpty.getVisibility() != View.VISIBLE) {
                 mLoadView.setVisibility(View.GONE);
                 viewEmpty.setVisibility(View.GONE);
                 mWebView.setVisibility(View.VISIBLE);

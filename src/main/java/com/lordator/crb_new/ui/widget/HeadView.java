@@ -163,6 +163,13 @@ public class HeadView extends LinearLayout {
         }
 
         int tileRightColor = array.getColor(7, Color.parseColor("#000000"));
+        // A colour the layout sets replaces layout_common_head's own.
+        if (array.hasValue(6))
+            m_RootView.setBackgroundColor(backgroundColor);
+        if (array.hasValue(0))
+            mTile.setTextColor(titleColor);
+        if (array.hasValue(7))
+            mTvRight.setTextColor(tileRightColor);
 
         // Every attribute is read before recycle, and the array must not be used afterwards.
         array.recycle();
@@ -186,7 +193,7 @@ public class HeadView extends LinearLayout {
         }
         // The right text is visible only when requested and the right icon is not shown. Otherwise
         // it is GONE.
-        if (isShowRightTV && !mRigth.isShown()) {
+        if (isShowRightTV && m_right == null) {
             mTvRight.setVisibility(View.VISIBLE);
         } else {
             mTvRight.setVisibility(View.GONE);

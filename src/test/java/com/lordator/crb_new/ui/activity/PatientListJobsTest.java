@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import studybackend.StudyBackend;
+
 /** Issue 11, jobs 4-5: queried images, patient search and follow-up reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientListJobsTest {
@@ -156,10 +158,19 @@ public class PatientListJobsTest {
 
         follow.findViewById(R.id.mHeadView).findViewById(R.id.iv_right).performClick();
         PatientSearchActivity search = next(follow, PatientSearchActivity.class);
-        ((EditText) search.findViewById(R.id.et_express)).setText("HBV-0004");
         RecyclerView found = search.findViewById(R.id.recycler_view);
+        pull((View) found.getParent(), -400);
+        waitFor(() -> found.getAdapter().getItemCount() == 2);
+        assertEquals("pulling up before a search lets go", 0f, found.getTranslationY(), 0);
+        ((EditText) search.findViewById(R.id.et_express)).setText("HBV-0004");
         waitFor(() -> found.getAdapter().getItemCount() == 1);
         idle();
         assertEquals("HBV-0004", text(found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow_number)));
+
+        StudyBackend.startShared().stop();
+        ShadowToast.reset();
+        pull((View) found.getParent(), 400);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("a failed refresh lets go", 0f, found.getTranslationY(), 0);
     }
 }

@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lordator.crb_new.App;
 import com.lordator.crb_new.Backend;
 import com.lordator.crb_new.R;
+import com.lordator.crb_new.common.BGSharedPreference;
 import com.lordator.crb_new.entity.PatientFollowDetailJoin;
 
 import java.util.List;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,16 @@ public class PatientRecordJobsTest {
         Backend.idleUntil(add::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.get("api/PatientList?userId=d-1001&projectId=p-hbv&pageIndex=1").contains("\"PatientName\":\"赵新\",\"PatientNumber\":\"HBV-0014\""));
+    }
+
+    @Test
+    public void addPatientFromHomeNeedsAMenuGroup() {
+        Backend.loggedIn();
+        App.project_index = 0;
+        BGSharedPreference.put(RuntimeEnvironment.getApplication(), "GET_CONFIG_MENU_XC", "{\"MenuGroups\":[]}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.iv_add_patient).performClick();
+        assertEquals("菜单中配置为空，请重新拉取", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -135,7 +135,7 @@ public class PhotoOcrJobsTest {
         assertTrue(texts.toString(), texts.contains("李四") && texts.contains("110101199001011234"));
     }
 
-    /** Upload asks for the front, then the back; a card without words, or no cached config, goes no further. */
+    /** Upload asks for the front, then the back; a card without words, or no cached config or menu group, goes no further. */
     @Test
     public void idCardUploadNeedsBothSidesReadableWordsAndACachedConfig() throws Exception {
         IdCardOcrActivity ocr = Robolectric.buildActivity(IdCardOcrActivity.class).setup().get();
@@ -153,6 +153,18 @@ public class PhotoOcrJobsTest {
         assertEquals("配置为空，请重新拉取", ShadowToast.getTextOfLatestToast());
         assertFalse(ocr.isFinishing());
         assertNull(shadowOf(ocr).getNextStartedActivity());
+
+        // A cached config without menu groups answers the same, from 跳过 and after both sides.
+        BGSharedPreference.put(ocr, "GET_CONFIG_MENU_XC", "{\"MenuGroups\":[]}");
+        IdCardOcrActivity empty = Robolectric.buildActivity(IdCardOcrActivity.class).setup().get();
+        tap(empty.findViewById(R.id.tv_right));
+        assertEquals("配置为空，请重新拉取", ShadowToast.getTextOfLatestToast());
+        takePhoto(empty, R.id.iv_front, FRONT);
+        takePhoto(empty, R.id.iv_reverse, BACK);
+        ShadowToast.reset();
+        tap(empty.findViewById(R.id.btn_push_file));
+        assertEquals("配置为空，请重新拉取", ShadowToast.getTextOfLatestToast());
+        assertFalse(empty.isFinishing());
     }
 
     @Test

@@ -34,7 +34,12 @@ public class PlainScreensJobsTest {
         HomeWebActivity web = Robolectric.buildActivity(HomeWebActivity.class,
                 new Intent().putExtra("URL", ApiUrl.HELPE_URL).putExtra("TITLE", "使用帮助")).setup().get();
         assertEquals("使用帮助", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(ApiUrl.HELPE_URL, shadowOf((WebView) web.findViewById(R.id.home_page_webview)).getLastLoadedUrl());
+        WebView page = web.findViewById(R.id.home_page_webview);
+        assertEquals(ApiUrl.HELPE_URL, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onReceivedHttpError(page, WebViewJobsTest.subresource(), null);
+        shadowOf(page).getWebViewClient().onReceivedError(page, WebViewJobsTest.subresource(), null);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        assertEquals("a failed image leaves the page shown", View.VISIBLE, web.findViewById(R.id.ll_home_page_wv).getVisibility());
 
         NewAddPatientActivity patient = Robolectric.buildActivity(NewAddPatientActivity.class).setup().get();
         patient.findViewById(R.id.ll_sex).performClick();

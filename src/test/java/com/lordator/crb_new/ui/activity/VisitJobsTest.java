@@ -103,7 +103,9 @@ public class VisitJobsTest {
         assertTrue(blood.getStringExtra("IMGS_AddNewFollowUpVisitActivity").contains("pic-01"));
         assertNull(blood.getStringExtra("DATAJSON_AddNewFollowUpVisitActivity"));
         tapRow(root, "肝功能");
-        assertEquals("[]", shadowOf(visit).getNextStartedActivity().getStringExtra("IMGS_AddNewFollowUpVisitActivity"));
+        Intent liver = shadowOf(visit).getNextStartedActivity();
+        assertEquals("[]", liver.getStringExtra("IMGS_AddNewFollowUpVisitActivity"));
+        assertNull("a saved module without data groups opens as a new entry", liver.getStringExtra("DATAJSON_AddNewFollowUpVisitActivity"));
     }
 
     @Test

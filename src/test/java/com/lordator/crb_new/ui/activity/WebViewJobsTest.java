@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lordator.crb_new.R;
 import com.lordator.crb_new.common.ApiUrl;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +36,11 @@ public class WebViewJobsTest {
         WebView web = page.findViewById(R.id.mWebView);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals("张伟", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        shadowOf(web).getWebViewClient().onReceivedError(web, subresource(), null);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, page.findViewById(R.id.mLoadView).getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
 
         WebViewActivity bridge = (WebViewActivity) shadowOf(web).getJavascriptInterface("test");
         bridge.actionFromJsWithParam("{\"Result\":1,\"ErrMsg\":\"保存成功\"}");
@@ -44,7 +49,7 @@ public class WebViewJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    /** No URL falls back with a notice; a refusal from the page keeps it open; a load error shows the empty view. */
+    /** No URL falls back with a notice; a refusal from the page keeps it open; a load error keeps the empty view. */
     @Test
     public void webPageFallsBackStaysOnRefusalAndShowsLoadErrors() {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
@@ -58,7 +63,15 @@ public class WebViewJobsTest {
         assertFalse(page.isFinishing());
 
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", "http://www.lanqiao.example");
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, page.findViewById(R.id.view_empty).getVisibility());
         assertEquals(View.GONE, web.getVisibility());
+    }
+
+    /** A request for one of the page's parts (an image, say), as the WebView reports its failure. */
+    static WebResourceRequest subresource() {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("isForMainFrame") ? false : null);
     }
 }
