@@ -23,6 +23,10 @@ public class HomeMessageAdapter extends RecyclerView.Adapter<HomeMessageAdapter.
         notifyDataSetChanged();
     }
 
+    public List<MessageEntity> getMessageEntities() {
+        return messageEntities;
+    }
+
     public void setiClick(IClick iClick) {
         this.iClick = iClick;
     }

@@ -77,6 +77,8 @@ public class BasicDataragment extends BaseFragment implements MessageMode.Messag
         homeMessageAdapter.setiClick(new HomeMessageAdapter.IClick() {
             @Override
             public void onItemClick(int position) {
+                // The rows the list shows: the field is null while a refresh runs.
+                List<MessageEntity> messageEntities = homeMessageAdapter.getMessageEntities();
                 Intent intent = new Intent(getActivity(), MessageDetailsActivity.class);
                 intent.putExtra("TIME_MessageDetailsActivity", messageEntities.get(position).getSendTime());
                 intent.putExtra("CONTENT_MessageDetailsActivity", messageEntities.get(position).getContent());
@@ -158,7 +160,9 @@ public class BasicDataragment extends BaseFragment implements MessageMode.Messag
         index--;
         Toast.makeText(mActivity, "" + msg, Toast.LENGTH_SHORT).show();
         springview.onFinishFreshAndLoad();
-        mRecyclerView.setVisibility(View.GONE);
-        llNoData.setVisibility(View.VISIBLE);
+        if (messageEntities == null) {
+            mRecyclerView.setVisibility(View.GONE);
+            llNoData.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -321,7 +321,7 @@ public class HomeFragment extends BaseFragment implements HomeDataView {
             if (chart != null && chart.size() != 0) {
 
                 List<HomeData.ChartBean.ChartDataBean> chartData = chart.get(0).getChartData();
-                if (chartData != null) {
+                if (chartData != null && chartData.size() != 0) {
                     llNodata.setVisibility(View.GONE);
                     mWebView.setVisibility(View.VISIBLE);
                     monSB.append("[");

@@ -332,7 +332,8 @@ public class PatientDoubtFragment extends ViewPagerFragment implements PatientMo
 
 	@Override
 	public void onError(String error) {
-		Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+		springView.onFinishFreshAndLoad();
+		Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
 		// Tapping the error view starts a fresh page-1 load.
 		showErrorView();
 	}

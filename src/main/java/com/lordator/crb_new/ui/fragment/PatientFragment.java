@@ -31,10 +31,12 @@ import com.lordator.crb_new.adapter.PopAdapter;
 import com.lordator.crb_new.base.BaseFragment;
 import com.lordator.crb_new.common.ApiUrl;
 import com.lordator.crb_new.common.BGSharedPreference;
+import com.lordator.crb_new.common.ConfigInfoManager;
 import com.lordator.crb_new.common.T;
 import com.lordator.crb_new.entity.ConfigMenuXC;
 import com.lordator.crb_new.entity.PatientManagerXc;
 import com.lordator.crb_new.entity.PatientTypeConfig;
+import com.lordator.crb_new.entity.RAConfig;
 import com.lordator.crb_new.mvp.mode.PatientMode;
 import com.lordator.crb_new.ui.activity.AddNewFollowUpVisit91Activity;
 import com.lordator.crb_new.ui.activity.AddPatientActivity;
@@ -150,8 +152,10 @@ public class PatientFragment extends BaseFragment implements PatientMode.Patient
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the first config entry is used. A null list shows a toast instead of
-                // opening the add screen.
+                // The first menu group of the stored menu config; only its first entry is used. A
+                // null list shows a toast instead of opening the add screen.
+                RAConfig config = ConfigInfoManager.readSp(getActivity());
+                configMenuXCList = config == null ? null : config.getMenuGroups().get(0).getMenuList();
                 if(configMenuXCList != null) {
                     Intent intent = new Intent(getActivity(), AddPatientActivity.class);
                     intent.putExtra("DOUDLEID_AddNewFollowUpVisitActivity",configMenuXCList.get(0).getModuleId());
@@ -379,7 +383,7 @@ public class PatientFragment extends BaseFragment implements PatientMode.Patient
     //访问失败
     @Override
     public void onError(String msg) {
-        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
         showErrorView();
     }
 

@@ -409,7 +409,8 @@ public class PatientItemFragment extends ViewPagerFragment implements PatientMod
 
     @Override
     public void onError(String s) {
-        Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
+        springView.onFinishFreshAndLoad();
+        Toast.makeText(mActivity, s, Toast.LENGTH_SHORT).show();
         showErrorView();
     }
 
@@ -456,8 +457,8 @@ public class PatientItemFragment extends ViewPagerFragment implements PatientMod
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.i(TAG, "ReFreshReceiver: ");
-            // Only marks the list for reload. Nothing is fetched until initData runs again.
             firstLoad = true;
+            initData();
         }
     }
 

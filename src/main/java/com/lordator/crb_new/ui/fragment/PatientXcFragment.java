@@ -361,7 +361,7 @@ public class PatientXcFragment extends BaseFragment implements GroupMode.GroupMo
             List<RecycleTopStatusAdapter.Statu> statuList = new ArrayList();
             statuList.add(new RecycleTopStatusAdapter.Statu("全部", ""));
             // The popup is built once. If statuses are not loaded yet, it holds only "全部" and a
-            // reload is requested; statuses that arrive later are not added to this popup.
+            // reload is requested; statuses that arrive later replace its rows (showRows).
             if (statusItems != null) {
                 for (int i = 0; i < statusItems.size(); i++) {
                     StatusItem statusItem = statusItems.get(i);
@@ -495,6 +495,22 @@ public class PatientXcFragment extends BaseFragment implements GroupMode.GroupMo
     @Override
     public void onSucces(List<GroupConfig> datas) {
         groupItems = convertStatus(datas);
+        showRows(recycleTopStatusAdapter2, groupItems);
+    }
+
+    /**
+     * Gives a popup already built the newly loaded rows after its "全部" row, so a popup opened
+     * before the lists arrived, or for another project, shows the current ones.
+     */
+    private void showRows(RecycleTopStatusAdapter popupAdapter, List<StatusItem> items) {
+        if (popupAdapter != null) {
+            List<RecycleTopStatusAdapter.Statu> rows = new ArrayList<>();
+            rows.add(new RecycleTopStatusAdapter.Statu("全部", ""));
+            for (StatusItem statusItem : items) {
+                rows.add(new RecycleTopStatusAdapter.Statu(statusItem.getStatusName(), String.valueOf(statusItem.getStatuId())));
+            }
+            popupAdapter.setPaints(rows);
+        }
     }
 
     /**
@@ -518,13 +534,14 @@ public class PatientXcFragment extends BaseFragment implements GroupMode.GroupMo
         // Stores the list's string form under "GET_STATUS_PATIENT" before keeping the list itself.
         BGSharedPreference.put(getContext(), "GET_STATUS_PATIENT", statusItems.toString());
         this.statusItems = statusItems;
-
+        showRows(recycleTopStatusAdapter1, statusItems);
     }
 
     @Override
     public void onSuccesCommitItem(List<StatusItem> commitStatuslist) {
         // With the flag set, commit statuses replace groups as the second filter's entries.
         this.groupItems = commitStatuslist;
+        showRows(recycleTopStatusAdapter2, commitStatuslist);
     }
 
     @Override

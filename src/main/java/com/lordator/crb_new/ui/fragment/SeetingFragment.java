@@ -175,7 +175,7 @@ public class SeetingFragment extends BaseFragment {
                         // login, delete the saved logins, then finish the host so back does not
                         // return to logged-in screens.
                         App.setDoctor(null);
-                        mExitDialog.hide();
+                        mExitDialog.dismiss();
                         BGSharedPreference.put(getActivity(), "GET_PROJECT_INDEX", 0);
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                         App.setDoctor(null);

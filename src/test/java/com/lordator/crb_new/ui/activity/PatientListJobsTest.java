@@ -20,6 +20,7 @@ import android.widget.EditText;
 import com.lordator.crb_new.App;
 import com.lordator.crb_new.Backend;
 import com.lordator.crb_new.R;
+import com.lordator.crb_new.entity.Doctor;
 import com.lordator.crb_new.ocr.idcardocr.CameraActivity;
 import com.lordator.crb_new.ui.fragment.HomeJobsTest;
 import com.lordator.crb_new.ui.fragment.PatientXcFragment;
@@ -88,6 +89,26 @@ public class PatientListJobsTest {
         controller.pause().resume();
         View empty = patients.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.view_empty);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aQueriedListThatFailsEndsThePullAndFailsQuietlyAfterHomeCloses() {
+        ActivityController<HomeActivity> controller = HomeJobsTest.startHome();
+        HomeActivity home = controller.get();
+        home.findViewById(R.id.rl_doubt_count).performClick();
+        idle();
+        RecyclerView doubts = page((PatientXcFragment) home.getSupportFragmentManager().findFragmentByTag("工具"), 1);
+        waitFor(() -> doubts.getAdapter().getItemCount() == 1);
+        settle();
+        App.setDoctor(App.getmGson().fromJson(App.getDoctor().toString().replace("p-hbv", "p-none"), Doctor.class));
+        pull((View) doubts.getParent(), 400);
+        waitFor(() -> "有误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0f, doubts.getTranslationY(), 0);
+
+        ShadowToast.reset();
+        ((View) doubts.getParent().getParent()).findViewById(R.id.view_error).performClick();
+        controller.destroy();
+        waitFor(() -> "有误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

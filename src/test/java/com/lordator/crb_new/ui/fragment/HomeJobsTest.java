@@ -23,6 +23,7 @@ import com.lordator.crb_new.Backend;
 import com.lordator.crb_new.R;
 import com.lordator.crb_new.common.ConfigInfoManager;
 import com.lordator.crb_new.entity.Doctor;
+import com.lordator.crb_new.entity.HomeData;
 import com.lordator.crb_new.ui.activity.FollowActivity;
 import com.lordator.crb_new.ui.activity.HomeActivity;
 import com.lordator.crb_new.ui.activity.PatientDetailsActivity;
@@ -205,6 +206,15 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void dashboardWithAnEmptyChartShowsTheNoDataView() {
+        HomeActivity home = home();
+        HomeFragment dashboard = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("咨询");
+        dashboard.onHomeDataSuccees(App.getmGson().fromJson("{\"AllInAmount\":0,\"Chart\":[{\"ChartData\":[]}]}", HomeData.class));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_nodata).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.mWebView).getVisibility());
+    }
+
+    @Test
     public void dashboardHeaderAndCardsOpenProjectsSearchFollowUpsAndQueriedImages() {
         HomeActivity home = home();
         View header = home.findViewById(R.id.mHeadView);
@@ -250,6 +260,50 @@ public class HomeJobsTest {
         assertEquals(PatientDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("pt-12", details.getStringExtra("patientid"));
         assertEquals("h-01", details.getStringExtra("HOSTID"));
+
+        list.scrollToPosition(9);
+        idle();
+        pull((View) list.getParent(), -400);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        home.sendBroadcast(new Intent("android.net.CYA.JSC"));
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void patientListFailureShowsTheErrorViewAndEndsThePull() {
+        HomeActivity home = home();
+        RecyclerView list = page(patientsTab(home), 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        settle();
+        Doctor doctor = App.getDoctor();
+        App.setDoctor(App.getmGson().fromJson(doctor.toString().replace("p-hbv", "p-none"), Doctor.class));
+        pull((View) list.getParent(), 400);
+        waitFor(() -> "有误".equals(ShadowToast.getTextOfLatestToast()));
+        View page = (View) list.getParent().getParent();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.view_error).getVisibility());
+        assertEquals(0f, list.getTranslationY(), 0);
+
+        App.setDoctor(doctor);
+        page.findViewById(R.id.view_error).performClick();
+        waitFor(() -> list.isShown() && list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void aFilterOpenedBeforeItsListArrivedShowsTheListOnceLoaded() {
+        Backend.loggedIn();
+        Doctor doctor = App.getDoctor();
+        App.setDoctor(App.getmGson().fromJson(doctor.toString().replace("p-hbv", "p-none").replace("d-1001", "d-gone"), Doctor.class));
+        App.project_index = 0;
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup().visible();
+        PatientXcFragment patients = patientsTab(home.get());
+        Backend.settle();
+        patients.getView().findViewById(R.id.ll_status).performClick();
+        idle();
+        RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_content);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        App.setDoctor(doctor);
+        home.pause().resume();
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
     }
 
     @Test

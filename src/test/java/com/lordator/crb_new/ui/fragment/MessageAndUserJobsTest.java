@@ -115,13 +115,28 @@ public class MessageAndUserJobsTest {
         shadowOf(home).receiveResult(open.intent, shadowOf(details).getResultCode(), null);
         Backend.idleUntil(() -> list.getAdapter().getItemCount() == 10
                 && list.findViewHolderForAdapterPosition(0) != null && unreadMark(list, 0) == View.GONE);
+
+        Backend.pull(home.findViewById(R.id.springview), 300);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(open.intent.getStringExtra("TITLE_MessageDetailsActivity"),
+                shadowOf(home).getNextStartedActivityForResult().intent.getStringExtra("TITLE_MessageDetailsActivity"));
     }
 
     @Test
     public void aListTheBackendRefusesShowsItsErrorAndTheNoDataView() {
         HomeActivity home = homeOn(R.id.rb_analyzedata);
+        RecyclerView list = home.findViewById(R.id.mRecyclerView);
+        Backend.idleUntil(() -> list.getAdapter().getItemCount() == 10);
         Backend.settle();
         App.setDoctor(App.getmGson().fromJson("{\"UserId\":\"d-gone\"}", Doctor.class));
+        loadMore(home, list);
+        Backend.idleUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.ll_no_data).getVisibility());
+
+        ShadowToast.reset();
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         Backend.pull(home.findViewById(R.id.springview), 300);
         Backend.idleUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_no_data).getVisibility());
