@@ -13,13 +13,19 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.chen.parsecolumnlibrary.adapter.MulAdapter;
+import com.chen.parsecolumnlibrary.adapter.SingleAdapter;
+import com.chen.parsecolumnlibrary.adapter.TableRecycleListAdapter;
 import com.chen.parsecolumnlibrary.columnentity.ColumnValue;
+import com.chen.parsecolumnlibrary.columnentity.Option;
 import com.chen.parsecolumnlibrary.interfaces.PaserKernelOnLinsener;
 import com.chen.parsecolumnlibrary.interfaces.ValueUI;
 import com.chen.parsecolumnlibrary.mode.UIMode;
+import com.chen.parsecolumnlibrary.widget.ChPhotoWidget;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lordator.crb_new.ui.activity.TestActivity2;
@@ -34,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A form built by PaserKernel from column JSON with a field of each input type. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +109,11 @@ public class PaserKernelTest {
         type(field(id), new ArrayList<>(Arrays.asList(texts)));
     }
 
+    private static List<ColumnValue> saved(String json) {
+        return new Gson().fromJson(json, new TypeToken<List<ColumnValue>>() {
+        }.getType());
+    }
+
     private Map<String, ColumnValue> read() {
         List<ColumnValue> values = kernel.getValue(stop);
         assertNotNull(messages.toString(), values);
@@ -129,6 +141,9 @@ public class PaserKernelTest {
         assertEquals("女 shows its dependent field", View.VISIBLE, field("f1a").getVisibility());
         type("f1a", "12");
         type("f5", "无不适");
+        EditorInfo keyboard = new EditorInfo();
+        field("f5").findViewById(R.id.et_content).onCreateInputConnection(keyboard);
+        assertEquals("描述 asks the soft keyboard for text", EditorInfo.TYPE_CLASS_TEXT, keyboard.inputType & EditorInfo.TYPE_MASK_CLASS);
         type("f6", "1.5", "3");
         type("f7", "2", "3");
         type("f8", "2", "3", "4");
@@ -142,6 +157,8 @@ public class PaserKernelTest {
             assertEquals(e[0], e[1], read.get(e[0]).getInputValue());
             assertEquals(e[0], e[2], read.get(e[0]).getInputKey());
         }
+        ((ChPhotoWidget) field("f13")).setMouldName("心电图");
+        assertEquals("no upload entry for a template without pictures", View.GONE, field("f13").findViewById(R.id.ll_scfl).getVisibility());
     }
 
     @Test
@@ -152,7 +169,8 @@ public class PaserKernelTest {
         type("f0", "张伟");
         assertNotNull("a hidden required field does not stop it", kernel.getValue(stop));
 
-        build("[{'Id':'c','ColumnName':'身份证号码','MapName':'id card','ColumnInputType':0,'IsRequired':1},"
+        // a server may send a null unit list
+        build("[{'Id':'c','ColumnName':'身份证号码','MapName':'id card','ColumnInputType':0,'IsRequired':1,'Unit':null},"
                 + "{'Id':'n','ColumnName':'患者编号','MapName':'patient number','ColumnInputType':0,'IsRequired':1}]");
         messages.clear();
         assertNull(kernel.getValue(stop));
@@ -162,7 +180,7 @@ public class PaserKernelTest {
 
     @Test
     public void savedValuesAreShownAgain() {
-        List<ColumnValue> saved = new Gson().fromJson("["
+        List<ColumnValue> saved = saved("["
                 + "{'FieldID':'f0','InputValue':'张伟','InputKey':''},{'FieldID':'f1','InputValue':'2','InputKey':'女'},"
                 + "{'FieldID':'f1a','InputValue':'12','InputKey':''},{'FieldID':'f2','InputValue':'1,2','InputKey':'卷烟,雪茄'},"
                 + "{'FieldID':'f3','InputValue':'2','InputKey':'偶尔'},{'FieldID':'f4','InputValue':'2024-03-01','InputKey':''},"
@@ -173,8 +191,7 @@ public class PaserKernelTest {
                 + "{'FieldID':'f16','InputValue':'1','InputKey':'口服'},{'FieldID':'f17','InputValue':'广东省,广州市','InputKey':''},"
                 + "{'FieldID':'f18','InputValue':'2024-03-01 08:30','InputKey':''},{'FieldID':'f21','InputValue':'120,80','InputKey':''},"
                 + "{'FieldID':'f22','InputValue':'150','InputKey':''},{'FieldID':'f24','InputValue':'30','InputKey':'','CurrentUnit':'ml'},"
-                + "{'FieldID':'f25','InputValue':'+,-','InputKey':''}]", new TypeToken<List<ColumnValue>>() {
-        }.getType());
+                + "{'FieldID':'f25','InputValue':'+,-','InputKey':''}]");
         build(FORM);
         kernel.showPostion(saved);
         Map<String, ColumnValue> read = read();
@@ -185,6 +202,20 @@ public class PaserKernelTest {
         }
         assertEquals("恩替卡韦", read.get("f9").getInputTableValue().get(0).getFieldCollection().get(0).getInputValue());
         assertEquals("a field with no saved value is hidden", View.GONE, field("f27").getVisibility());
+        field("f4").performClick();
+        text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals("the date picker opens on the saved date", "2024-03-01", read().get("f4").getInputValue());
+    }
+
+    @Test
+    public void savedValuesOfOtherShapesAreShownAgain() {
+        build("[{'Id':'f8','ColumnName':'脾脏','MapName':'spleen','ColumnInputType':8},"
+                + "{'Id':'r','ColumnName':'职业','MapName':'job','ColumnInputType':1,'Option':[{'SelectValue':'1','SelectData':'工人'},"
+                + "{'SelectValue':'2','SelectData':'农民'},{'SelectValue':'3','SelectData':'其他','IsOther':1}]}]");
+        kernel.showPostion(saved("[{'FieldID':'f8','InputValue':'2,3','InputKey':''},{'FieldID':'r','InputValue':'3','InputKey':'其他#司机'}]"));
+        Map<String, ColumnValue> read = read();
+        assertEquals("two parts fill the first two boxes", "2,3,", read.get("f8").getInputValue());
+        assertEquals("an all-digit value with a free-text key", "3#司机", read.get("r").getInputValue());
     }
 
     /** A finger's tap on the screen at the middle of this view. */
@@ -214,5 +245,45 @@ public class PaserKernelTest {
         tap(none);
         tap(oral);
         assertTrue("unchecking 未治疗 frees the others", oral.isChecked());
+    }
+
+    @Test
+    public void uncheckingASavedOptionEmptiesTheValue() {
+        build("[{'Id':'f16','ColumnName':'治疗','MapName':'therapy','ColumnInputType':16,'Option':[{'SelectValue':'1','SelectData':'口服'}]}]");
+        kernel.showPostion(saved("[{'FieldID':'f16','InputValue':'1','InputKey':'口服'}]"));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(text(form, "口服"));
+        assertEquals("", read().get("f16").getInputValue());
+        assertEquals("", read().get("f16").getInputKey());
+    }
+
+    private static ArrayList<Option> options(String... data) {
+        ArrayList<Option> options = new ArrayList<>();
+        for (String d : data) {
+            Option option = new Option();
+            option.setSelectData(d);
+            options.add(option);
+        }
+        return options;
+    }
+
+    @Test
+    public void choiceListsKeepTheirOwnRows() {
+        TestActivity2 activity = Robolectric.buildActivity(TestActivity2.class).setup().get();
+        MulAdapter first = new MulAdapter(activity, options("甲", "乙", "丙"));
+        first.EditDate(new String[]{"丙"});
+        new MulAdapter(activity, options("丁"));
+        CheckBox third = first.getView(2, null, null).findViewById(R.id.radioButton);
+        assertTrue("a second multi-choice list leaves the first one's marks", third.isChecked());
+        SingleAdapter single = new SingleAdapter(activity, options("甲"));
+        single.setAdapter(options("甲", "乙", "丙"));
+        int[] tapped = {-1};
+        single.setiOnItemClick(position -> tapped[0] = position);
+        single.getView(2, null, null).findViewById(R.id.ll_check).performClick();
+        assertEquals("a row past the first list's length can be tapped", 2, tapped[0]);
+        TableRecycleListAdapter table = new TableRecycleListAdapter();
+        table.setData(null);
+        table.setAddData(new ColumnValue.InputTableValueBean());
+        assertEquals(1, table.getItemCount());
     }
 }

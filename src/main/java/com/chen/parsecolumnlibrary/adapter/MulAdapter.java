@@ -23,10 +23,9 @@ import java.util.List;
 public class MulAdapter extends BaseAdapter {
 
     /**
-     * The map is static, so all instances share it. Each new adapter replaces it, and the static
-     * getter returns the latest one.
+     * Each adapter keeps its own map of positions to checked states.
      */
-    private static LinkedHashMap<Integer, Boolean> isSelected;
+    private LinkedHashMap<Integer, Boolean> isSelected;
     private LayoutInflater inflater = null;
 
     private List<Option> optionArrayList;
@@ -159,12 +158,12 @@ public class MulAdapter extends BaseAdapter {
         LinearLayout ll_check;
     }
 
-    public static LinkedHashMap<Integer, Boolean> getIsSelected() {
+    public LinkedHashMap<Integer, Boolean> getIsSelected() {
         return isSelected;
     }
 
-    public static void setIsSelected(LinkedHashMap<Integer, Boolean> isSelected) {
-        MulAdapter.isSelected = isSelected;
+    public void setIsSelected(LinkedHashMap<Integer, Boolean> isSelected) {
+        this.isSelected = isSelected;
     }
 
 }

@@ -30,8 +30,7 @@ public class SingleAdapter extends BaseAdapter {
         // The context must be an Activity, otherwise this cast throws.
         activity = (Activity) context;
         list = optionlist;
-        // The checks array is sized only here, so its length must cover every position shown
-        // later.
+        // The checks array is sized here and again by setAdapter, one mark per position.
         checks = new boolean[optionlist.size()];
         inflater = LayoutInflater.from(context);
     }
@@ -39,6 +38,7 @@ public class SingleAdapter extends BaseAdapter {
 
     public void setAdapter(ArrayList<Option> list) {
         this.list = list;
+        checks = new boolean[list.size()];
         notifyDataSetChanged();
     }
 

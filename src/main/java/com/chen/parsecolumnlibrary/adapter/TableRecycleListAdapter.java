@@ -55,11 +55,12 @@ public class TableRecycleListAdapter extends RecyclerView.Adapter<TableRecycleLi
     }
 
     /**
-     * Keeps the caller's list itself without copying it. A null list is allowed and shows zero
-     * rows.
+     * Keeps the caller's list itself without copying it. A null list is allowed and is taken as a
+     * new empty list, showing zero rows.
      */
     public void setData(List<InputTableValueBean> inputTableValueBeanList) {
-        this.inputTableValueBeanList = inputTableValueBeanList;
+        this.inputTableValueBeanList = inputTableValueBeanList != null ? inputTableValueBeanList
+                : new ArrayList<InputTableValueBean>();
         notifyDataSetChanged();
     }
 
@@ -148,8 +149,8 @@ public class TableRecycleListAdapter extends RecyclerView.Adapter<TableRecycleLi
 
     @Override
     public int getItemCount() {
-        // getItemCount returns zero after setData(null). Bind is then never called, so
-        // get(position) never sees a null list.
+        // setData(null) leaves an empty list, so getItemCount returns zero and bind is never
+        // called.
         return inputTableValueBeanList != null ? inputTableValueBeanList.size() : 0;
     }
 

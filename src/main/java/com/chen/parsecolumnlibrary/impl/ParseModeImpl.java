@@ -29,7 +29,7 @@ public class ParseModeImpl implements ParseMode {
             parseInterface.onSuccess((List<ViewColumn>) new Gson().fromJson(json, type));
         } catch (Exception e) {
             e.printStackTrace();
-            Log.i("ParseModeImpl", e.getMessage());
+            Log.i("ParseModeImpl", String.valueOf(e.getMessage()));
             parseInterface.onParseError("格式错误");
         } finally {
             // Runs last on both paths.

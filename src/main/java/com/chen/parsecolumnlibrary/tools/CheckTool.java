@@ -79,7 +79,7 @@ public class CheckTool {
                 @Override
                 public void onClick(View v) {
                     if (onConfirm != null) {
-                        onConfirm.onConfirmOk(MulAdapter.getIsSelected());
+                        onConfirm.onConfirmOk(mulAdapter.getIsSelected());
                     } else {
                         Checkdismiss();
                     }

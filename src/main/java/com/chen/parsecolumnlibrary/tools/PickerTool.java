@@ -103,7 +103,7 @@ public class PickerTool {
                 }
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
-                .setDate(Calendar.getInstance())//初始化当前时间
+                .setDate(strToCalendar(strToDate(time)))
                 .setRangDate(startDate, endDate)
                 .setUcListString(ucStringList)
                 .setUcNameString(ucName)

@@ -168,7 +168,7 @@ public class BaseView extends LinearLayout implements ValueUI {
         this.viewColumn = viewColumn;
         // isRequired is read here, so setData must precede setTitle for the star to appear.
         isRequired = viewColumn.getIsRequired();
-        Log.i("jsc", "setData-单位数量: " + viewColumn.getUnit().size());
+        Log.i("jsc", "setData-单位数量: " + (viewColumn.getUnit() == null ? 0 : viewColumn.getUnit().size()));
         // Views without a unit field stop here and ignore the units.
         if (tv_unit == null) {
             return;

@@ -61,7 +61,7 @@ public class ChCheckBox extends LinearLayout implements ValueUI, View.OnClickLis
     }
 
     public ChCheckBox(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public ChCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -70,7 +70,7 @@ public class ChHierarchicalCheckBox extends LinearLayout implements ValueUI, Vie
     }
 
     public ChHierarchicalCheckBox(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public ChHierarchicalCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -237,7 +237,7 @@ public class ChHierarchicalCheckBox extends LinearLayout implements ValueUI, Vie
      * Joins the keys and values of all items into comma lists, with a leading comma that is cut
      * off at the end. Entries whose key holds "#" are held back and added after all others, and
      * only the last such entry is kept. For example, keys "A", "B#x", "C" give InputKey "A,C,B#x".
-     * If no item has a key, InputKey and SelectValue keep their earlier values.
+     * If no item has a key, InputKey and SelectValue are empty.
      */
     private void getKeyAndValue() {
         StringBuilder key = new StringBuilder();
@@ -278,6 +278,8 @@ public class ChHierarchicalCheckBox extends LinearLayout implements ValueUI, Vie
                 e.printStackTrace();
             }
         }
+        InputKey = "";
+        SelectValue = "";
         if (key.length() > 0) {
             InputKey = key.substring(1, key.length());
 

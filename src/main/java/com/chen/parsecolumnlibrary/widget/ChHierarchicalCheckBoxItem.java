@@ -55,7 +55,7 @@ public class ChHierarchicalCheckBoxItem extends LinearLayout implements View.OnC
     }
 
     public ChHierarchicalCheckBoxItem(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     /**

@@ -60,9 +60,10 @@ public class ChMoreEditText extends LinearLayout implements ValueUI {
         tv_title = (TextView) mRootView.findViewById(R.id.tv_title);
         tv_unit = (TextView) mRootView.findViewById(R.id.tv_unit);
         rl_parent = (RelativeLayout) mRootView.findViewById(R.id.rl_parent);
-        // The multi-line flag plus setSingleLine(false) and setHorizontallyScrolling(false) let
-        // long text wrap onto new lines instead of scrolling sideways.
-        et_content.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        // Text input with the multi-line flag, plus setSingleLine(false) and
+        // setHorizontallyScrolling(false), lets long text wrap onto new lines instead of scrolling
+        // sideways.
+        et_content.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         et_content.setSingleLine(false);
         et_content.setHorizontallyScrolling(false);
 

@@ -71,7 +71,7 @@ public class ChNxNxN extends BaseView {
             String[] split = inputValue.split(",", -1);
             String content1 = split[0];
             String content2 = split[1];
-            String content3 = split[2];
+            String content3 = split.length > 2 ? split[2] : "";
             et_content1.setText(content1);
             et_content2.setText(content2);
             et_content3.setText(content3);

@@ -135,7 +135,7 @@ public class ChPhotoView extends LinearLayout implements PhotoType {
     /**
      * Builds three parallel entries: asset images 0.jpg to 2.jpg and three test names with the
      * same indexes. Only titles longer than four characters give a three-character prefix to match
-     * against the names.
+     * against the names; shorter titles match none.
      */
     private void initImageName(String title) {
         mImageData = new ArrayList<>();
@@ -155,7 +155,7 @@ public class ChPhotoView extends LinearLayout implements PhotoType {
         }
         for (int i = 0; i < ImageName.size(); i++) {
             Log.i("jsc", "initImageName: " + titleHead);
-            if (ImageName.get(i).toString().contains(titleHead)) {
+            if (!titleHead.isEmpty() && ImageName.get(i).toString().contains(titleHead)) {
                 ImageName.clear();
                 ImageName.add(title);
                 String s = mImageData.get(i);

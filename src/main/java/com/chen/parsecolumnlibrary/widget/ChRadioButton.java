@@ -213,9 +213,9 @@ public class ChRadioButton extends LinearLayout implements CheckTool.OnSingleCli
         } else {
             inputModel = 0;
         }
-        // Only the raw input value is cut at its first '#'. For example, "其他#备注" becomes "其他".
+        // The match text is cut at its first '#'. For example, "其他#备注" becomes "其他".
         if (inputValue.contains("#")) {
-            String rawValue = columnValue.getInputValue();
+            String rawValue = inputValue;
             if (rawValue.contains("#")) {
                 inputValue = rawValue.substring(0, rawValue.indexOf("#"));
             }
