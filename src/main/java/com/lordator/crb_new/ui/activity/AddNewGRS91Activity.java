@@ -179,7 +179,7 @@ public class AddNewGRS91Activity extends BaseActivity implements AddNewFollowUpV
                 Log.i("jsc", "Imag-onAdd-imgs: " + imags);
                 Log.i("jsc", "Imag-onAdd-imgs2: " + imags2);
             }
-            // With no images, imags is sent as "" rather than null; imags2 stays null.
+            // With no images, imags is "" rather than null; imags2 stays null.
             if (TextUtils.isEmpty(imags)) {
                 imags = "";
             }
@@ -220,6 +220,8 @@ public class AddNewGRS91Activity extends BaseActivity implements AddNewFollowUpV
             {
                 Intent intent = new Intent(AddNewGRS91Activity.this, AddPatientActivity.class); // 键值+电话+身份证
                 intent.putExtra("DATAJSON_AddNewFollowUpVisitActivity", json);
+                // The second put wins: AddPatientActivity reads the image objects (imags2), or
+                // null when there are none, and trims their URLs itself.
                 intent.putExtra("IMGS_AddNewFollowUpVisitActivity", imags);
                 intent.putExtra("IMGS_AddNewFollowUpVisitActivity", imags2);
                 intent.putExtra("ISEDIT_AddNewFollowUpVisitActivity", isEdit);
