@@ -895,10 +895,11 @@ public class StudyBackend implements HttpHandler {
             visit.addProperty("NextVisit", date(value(fields, "next visit")));
         }
         if (baseVisit) {
+            JsonObject columns = columns(moduleId);
             for (JsonObject field : fields) {
                 String attribute = ATTRIBUTES.get(str(field, "FieldName"));
                 // Read-only columns (ColumnType 7, e.g. the patient number) keep the server's value.
-                JsonObject column = find(columns(moduleId) == null ? null : columns(moduleId).getAsJsonArray("Fields"), "Id", str(field, "FieldID"));
+                JsonObject column = find(columns == null ? null : columns.getAsJsonArray("Fields"), "Id", str(field, "FieldID"));
                 if (attribute != null && num(column, "ColumnType") != 7) {
                     patient.addProperty(attribute, value(fields, str(field, "FieldName")));
                 }
