@@ -6,7 +6,6 @@ import com.lordator.crb_new.App;
 import com.lordator.crb_new.common.ApiUrl;
 import com.lordator.crb_new.entity.Picture;
 import com.chen.concise.http.HttpManager;
-import com.chen.concise.http.builder.PutBuilder;
 import com.chen.concise.http.callback.JsonCallBack;
 import com.google.gson.reflect.TypeToken;
 
@@ -64,8 +63,8 @@ public class FollowDetailsMode {
         // Starts from the shared parameter map supplied by ApiUrl and adds the picture id to it.
         HashMap<String, String> hashMap = ApiUrl.getHashMap();
         hashMap.put("id", pictureid);
-        ((PutBuilder) HttpManager.put()
-                .url(ApiUrl.DELETE_PICTURE))
+        HttpManager.put()
+                .url(ApiUrl.DELETE_PICTURE)
                 .params(hashMap)
                 .build()
                 .execute(new JsonCallBack() {

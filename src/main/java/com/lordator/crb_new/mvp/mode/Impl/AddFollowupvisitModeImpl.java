@@ -8,7 +8,6 @@ import com.lordator.crb_new.entity.AddFristReturn;
 import com.lordator.crb_new.mvp.mode.AddFollowupvisitMode;
 import com.chen.concise.ConciseManager;
 import com.chen.concise.http.HttpManager;
-import com.chen.concise.http.builder.PutBuilder;
 import com.chen.concise.http.callback.JsonCallBack;
 import com.google.gson.JsonParseException;
 
@@ -43,7 +42,7 @@ public class AddFollowupvisitModeImpl implements AddFollowupvisitMode {
         // the token is kept out of the log
         body.remove("token");
         Log.i("material.chen", "body: " + body.toString());
-        ((PutBuilder) HttpManager.put().url(ApiUrl.ADDVISIT))
+        HttpManager.put().url(ApiUrl.ADDVISIT)
                 .params(params)
                 .build().execute(new JsonCallBack() {
             @Override

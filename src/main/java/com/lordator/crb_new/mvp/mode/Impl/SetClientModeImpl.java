@@ -6,7 +6,6 @@ import com.lordator.crb_new.common.ApiUrl;
 import com.lordator.crb_new.mvp.mode.SetClientMode;
 import com.chen.concise.ConciseManager;
 import com.chen.concise.http.HttpManager;
-import com.chen.concise.http.builder.PostFormBuilder;
 import com.chen.concise.http.callback.JsonCallBack;
 
 import java.util.HashMap;
@@ -30,7 +29,7 @@ public class SetClientModeImpl implements SetClientMode {
         JSONObject logBody = new JSONObject(body);
         logBody.remove("token");
         Log.i("material.chen", "body: "+logBody.toString());
-        ((PostFormBuilder) HttpManager.postFormBuilder().url(ApiUrl.SETCLIENTID_URL)).params(body).build().execute(new JsonCallBack() {
+        HttpManager.postFormBuilder().url(ApiUrl.SETCLIENTID_URL).params(body).build().execute(new JsonCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("material.chen", "onResponse: "+e.getMessage());
