@@ -4,20 +4,20 @@ import com.lordator.crb_new.entity.AddFristReturn;
 
 public interface AddFollowupvisitMode {
 
-    void addFoll(String patientId, String visitTime, String projectId, String App, String User,
+    void addFoll(String doctorId, String patientId, String visitTime, String visitMonth, String configId,
                  AddFollowupvisitModeLinsener addFollowupvisitModeLinsener);
 
     /**
      * Takes the same fields as addFoll plus the id of the visit to change. The result arrives on
      * the edit listener, not the add listener.
      */
-    void EditFoll(String visitId, String patientId, String visitTime, String projectId, String App,
-                  String User, EditFollowupvisitModeLinsener editFollowupvisitModeLinsener);
+    void EditFoll(String doctorId, String patientId, String visitTime, String visitMonth, String configId,
+                  String visitId, EditFollowupvisitModeLinsener editFollowupvisitModeLinsener);
 
     interface AddFollowupvisitModeLinsener {
         void onFail(String message);
 
-        void onSuccess(AddFristReturn o);
+        void onSuccess(AddFristReturn addFristReturn);
     }
 
     interface EditFollowupvisitModeLinsener {

@@ -6,14 +6,14 @@ public interface EditPatientMode {
      * The overloads differ only by their last argument. The deprecated EditPatient is likewise the
      * shorter variant.
      */
-    void AddPatient(String patientId, String name, String sex, String phone, String birthday, String hospital, AddPatientListener addPatientListener);
+    void AddPatient(String doctorid, String patientName, String sex, String idcard, String phone, String groupid, AddPatientListener addPatientListener);
 
     void AddPatient(String doctorid, String patientName, String sex, String idcard, String phone, AddPatientListener addPatientListener);
 
     @Deprecated
-    void EditPatient(String patientId, String name, String sex, String phone, String birthday, String hospital, EditPatientListener editPatientListener);
+    void EditPatient(String doctorId, String patientId, String mobile, String realName, String idCard, String gender, EditPatientListener editPatientListener);
 
-    void EditPatient(String patientId, String name, String sex, String phone, String birthday, String hospital, String email, EditPatientListener editPatientListener);
+    void EditPatient(String doctorId, String patientId, String mobile, String realName, String idCard, String gender, String groupId, EditPatientListener editPatientListener);
 
 
     interface AddPatientListener {

@@ -6,8 +6,8 @@ import com.lordator.crb_new.entity.MenuList;
 import java.util.List;
 
 public interface GetFollowUpVisitMode {
-    void GetFollowUpVisit(String projectId, String patientid, GetFollowUpVisitModeInterface<List<EditVisit>> callback);
-    void GetXcVisitData(String projectId, GetFollowUpVisitModeInterface<MenuList> callback);
+    void GetFollowUpVisit(String visitId, String configId, GetFollowUpVisitModeInterface<List<EditVisit>> callback);
+    void GetXcVisitData(String dataId, GetFollowUpVisitModeInterface<MenuList> callback);
 
     /**
      * T is fixed per call: a list of EditVisit for GetFollowUpVisit, MenuList for GetXcVisitData.

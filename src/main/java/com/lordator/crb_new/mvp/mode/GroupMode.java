@@ -7,11 +7,11 @@ import java.util.List;
 
 public interface GroupMode {
 
-    void getGroup(String patientId, GroupModeLinsenter groupModeLinsenter);
+    void getGroup(String projectId, GroupModeLinsenter groupModeLinsenter);
 
-    void getStatus(String patientId, GroupModeLinsenter groupModeLinsenter);
+    void getStatus(String projectId, GroupModeLinsenter groupModeLinsenter);
 
-    void getCommitStatus(String patientId, GroupModeLinsenter groupModeLinsenter);
+    void getCommitStatus(String projectId, GroupModeLinsenter groupModeLinsenter);
 
     /**
      * One listener serves all three calls. Each call reports through its own success method, and

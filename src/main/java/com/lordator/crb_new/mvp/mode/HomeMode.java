@@ -4,7 +4,7 @@ import com.lordator.crb_new.entity.HomeData;
 
 public interface HomeMode {
 
-    void getHomeData(String time, String projectId, HomeModeLinsener homeModeLinsener);
+    void getHomeData(String userId, String projectId, HomeModeLinsener homeModeLinsener);
 
     interface HomeModeLinsener {
         void homeSucess(HomeData homeData);

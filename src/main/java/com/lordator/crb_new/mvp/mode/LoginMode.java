@@ -6,7 +6,7 @@ public interface LoginMode {
 
     void sendCode(String phone, LoginSendCode loginSendCode);
 
-    void Login(String phone, String code, String id, LoginListener loginListener);
+    void Login(String userName, String password, String clientId, LoginListener loginListener);
 
     interface LoginSendCode {
         void onSendOk(String msg);//验证码

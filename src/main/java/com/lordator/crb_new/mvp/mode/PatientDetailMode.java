@@ -9,7 +9,7 @@ public interface PatientDetailMode {
      * 获取患者随访详情
      * @param patientId
      */
-    void  getPatientFollowDetail(String patientId,String visitName,String visitId, PatientDetailModeLinstener patientDetailModeLinstener);
+    void  getPatientFollowDetail(String patientId,String projectId,String pageSize, PatientDetailModeLinstener patientDetailModeLinstener);
     interface PatientDetailModeLinstener{
         void onPatientFollowDetailSucee(List<PatientFollowDetailJoin> fllowDetails);
         void onFail(String errorMsg);

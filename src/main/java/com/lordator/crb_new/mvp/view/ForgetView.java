@@ -4,7 +4,7 @@ public interface ForgetView {
     /**
      * Gets the verification code that was sent.
      */
-    void onSucess(String success);
+    void onSucess(String code);
 
     void onError(String error);
 
