@@ -1,7 +1,6 @@
 package com.lordator.crb_new;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.lordator.crb_new.common.ApiUrl;
 import com.lordator.crb_new.common.AppInfoUtils;
@@ -123,9 +122,8 @@ public class App extends Application {
     }
 
     public void initBugly() {
-        Context context1 = context.getApplicationContext();
         // 初始化Bugly
-        Bugly.init(context1, "YOUR_BUGLY_APP_ID", false);
+        Bugly.init(context.getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
     }
 
 }

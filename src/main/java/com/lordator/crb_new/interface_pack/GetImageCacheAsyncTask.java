@@ -34,8 +34,7 @@ public class GetImageCacheAsyncTask extends AsyncTask<String, Void, File> {
                     .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             // Blocks until the download finishes. This runs on the background thread, so waiting
             // here does not stall the UI.
-            File cacheFile = future.get();
-            return cacheFile;
+            return future.get();
         } catch (Exception e) {
             // Any failure yields null, and onPostExecute then leaves updatePic unchanged.
             return null;

@@ -76,8 +76,7 @@ public class PatientMode {
                 String data = response.optString("Data");
                 T.testLog(PatientMode.class,"getPatientData()", "response:" + data);
                 if (result == 1) {
-                    String data1 = response.optString("Data");
-                    List<PatientManagerXc> patients = App.getmGson().fromJson(data1, new TypeToken<List<PatientManagerXc>>() {
+                    List<PatientManagerXc> patients = App.getmGson().fromJson(data, new TypeToken<List<PatientManagerXc>>() {
                     }.getType());
                     if (index == 1) {
                         patientCallBack.onSuccess(patients);
