@@ -164,18 +164,18 @@ public class ColumnConfigMode {
             configEntity.setDataContent(columJson.getDataContent());
             columnConfigModeLinsenter.onColumConfig(configEntity);
         } else {
-            String temp;
+            String contentRangeParam;
             // Only 2 is passed through. Every other contentRange is sent as "1".
             if (contentRange == 2) {
-                temp = "2";
+                contentRangeParam = "2";
             } else {
-                temp = "1";
+                contentRangeParam = "1";
             }
             HttpManager.get()
                     .url(ApiUrl.GET_CONFIG)
                     .addParams("projectId", App.getDoctor().getProject().get(App.project_index).getId())
                     .addParams("id", moduleId)
-                    .addParams("contentRange", temp)
+                    .addParams("contentRange", contentRangeParam)
                     .addParams("contentCode","1")
                     .addParams("roleId", App.getDoctor().getProject().get(App.project_index).getRoleList().get(0).getId())
                     .build()

@@ -21,10 +21,10 @@ public class PatientDetailModeImpl implements PatientDetailMode{
 
 
     @Override
-    public void getPatientFollowDetail(String id, String projectid, String PageSize, final PatientDetailModeLinstener patientDetailModeLinstener) {
+    public void getPatientFollowDetail(String patientId, String projectid, String PageSize, final PatientDetailModeLinstener patientDetailModeLinstener) {
 
         // The user id comes from App's current doctor and is read when the request is built.
-        HttpManager.get().url(ApiUrl.PATIENTDETAIL).addParams("patientId",id)
+        HttpManager.get().url(ApiUrl.PATIENTDETAIL).addParams("patientId",patientId)
                 .addParams("projectid",projectid).addParams("userid", App.getDoctor().getUserId()).build().execute(new JsonCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
