@@ -24,7 +24,7 @@ public class ConfigInfoManager {
     private static final String GET_CONFIG_MENU_XC = "GET_CONFIG_MENU_XC";
 
     public interface MonitorConfig {
-        void onConfigMenOk(RAConfig raConfig, String s);
+        void onConfigMenOk(RAConfig raConfig, String projectVersion);
 
         void onFailConfigMen(String msg);
     }

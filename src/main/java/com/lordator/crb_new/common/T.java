@@ -58,8 +58,8 @@ public class T {
     public static boolean validatePhone(String mobiles) {
         // matches() needs the whole string: a 1 followed by exactly ten digits. "12345678901"
         // passes, but a "+" prefix or extra spaces fail. Null input throws.
-        Pattern p2 = Pattern.compile("1\\d{10}");
-        Matcher m = p2.matcher(mobiles);
+        Pattern pattern = Pattern.compile("1\\d{10}");
+        Matcher m = pattern.matcher(mobiles);
 
         Log.i("jsc", "validatePhone: " + m.matches());
 
