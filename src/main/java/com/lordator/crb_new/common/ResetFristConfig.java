@@ -39,14 +39,10 @@ public class ResetFristConfig {
      * @return
      */
     public String get(String key, String defaultValue) {
-        String value = "";
-
         SharedPreferences pre = context.getSharedPreferences(keyxml,
                 context.MODE_PRIVATE);
 
-        value = pre.getString(key, defaultValue);
-
-        return value;
+        return pre.getString(key, defaultValue);
     }
 
     /**

@@ -219,8 +219,7 @@ public class Update {
                             len_read += len;
 
                             if (totalLength > 0) {
-                                int progress = (int) (len_read);
-                                m_progressDlg.setProgress(progress);
+                                m_progressDlg.setProgress(len_read);
                             }
                         }
 
