@@ -35,10 +35,10 @@ public class ConfigHelper {
     /**
      * 获取当前随访类型对应的路由
      * @param GroupId
-     * @param configid
+     * @param roleId
      * @return
      */
-    public List<FollowupVisitConfig.MenusBean> getMenus(String GroupId,String configid){
+    public List<FollowupVisitConfig.MenusBean> getMenus(String GroupId,String roleId){
         List<FollowupVisitConfig.MenusBean> menus = null;
         List<FollowupVisitConfig> groupVisitConfig = getGroupVisitConfig(GroupId);
         // No matching group gives null, not an empty list.
@@ -47,7 +47,7 @@ public class ConfigHelper {
         }
         for(int i =0;i<groupVisitConfig.size();i++){
             // The first role match wins; every entry needs a non-null role id.
-            if(groupVisitConfig.get(i).getRoleId().equals(configid)){
+            if(groupVisitConfig.get(i).getRoleId().equals(roleId)){
                 menus = groupVisitConfig.get(i).getMenus();
                 return menus;
             }
