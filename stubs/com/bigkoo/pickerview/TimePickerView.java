@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class TimePickerView {
     public interface OnTimeSelectListener {
-        void onTimeSelect(Date date, View v, String s);
+        void onTimeSelect(Date date, View v, String label);
     }
 
     public interface IStateValue {
