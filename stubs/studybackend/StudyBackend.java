@@ -174,15 +174,15 @@ public class StudyBackend implements HttpHandler {
         String type = "application/json; charset=utf-8";
         byte[] out;
         try {
-            Map<String, String> p = new HashMap<>();
-            form(exchange.getRequestURI().getRawQuery(), p);
+            Map<String, String> params = new HashMap<>();
+            form(exchange.getRequestURI().getRawQuery(), params);
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             if (body.trim().startsWith("{")) {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
-                    p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                    params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
                 }
             } else {
-                form(body, p);
+                form(body, params);
             }
             if (path.startsWith("img/")) {
                 type = "image/png";
@@ -190,7 +190,7 @@ public class StudyBackend implements HttpHandler {
             } else {
                 String answer;
                 synchronized (this) {
-                    answer = answer(path, p);
+                    answer = answer(path, params);
                 }
                 if (answer == null) {
                     status = 404;
@@ -211,21 +211,21 @@ public class StudyBackend implements HttpHandler {
         }
     }
 
-    private String answer(String path, Map<String, String> p) {
+    private String answer(String path, Map<String, String> params) {
         switch (path) {
             case "api/Login": {
-                JsonObject doctor = login(p.get("loginName"), p.get("password"));
+                JsonObject doctor = login(params.get("loginName"), params.get("password"));
                 if (doctor == null) {
                     return fail("账号或密码错误");
                 }
-                if (!empty(p.get("clientId"))) {
-                    doctor.addProperty("ClientId", p.get("clientId"));
+                if (!empty(params.get("clientId"))) {
+                    doctor.addProperty("ClientId", params.get("clientId"));
                 }
                 return ok(doctorJson(doctor));
             }
             case "api/SendCode":
             case "api/SendMsg": {
-                String mobile = p.get("mobile");
+                String mobile = params.get("mobile");
                 if (find("Doctors", "LoginName", mobile) == null) {
                     return fail("该手机号未注册");
                 }
@@ -234,68 +234,68 @@ public class StudyBackend implements HttpHandler {
                 return ok(new JsonPrimitive(code));
             }
             case "api/ForgetPwd": {
-                JsonObject doctor = find("Doctors", "LoginName", p.get("mobile"));
+                JsonObject doctor = find("Doctors", "LoginName", params.get("mobile"));
                 if (doctor == null) {
                     return fail("该手机号未注册");
                 }
-                if (empty(p.get("code")) || !p.get("code").equals(codes.get(p.get("mobile")))) {
+                if (empty(params.get("code")) || !params.get("code").equals(codes.get(params.get("mobile")))) {
                     return fail("验证码错误");
                 }
-                if (empty(p.get("password"))) {
+                if (empty(params.get("password"))) {
                     return fail("请输入新密码");
                 }
-                codes.remove(p.get("mobile"));
-                doctor.addProperty("Password", p.get("password"));
+                codes.remove(params.get("mobile"));
+                doctor.addProperty("Password", params.get("password"));
                 return ok(null);
             }
             case "api/SetClientId": {
-                JsonObject doctor = find("Doctors", "UserId", p.get("userId"));
-                if (doctor == null || empty(p.get("clientId"))) {
+                JsonObject doctor = find("Doctors", "UserId", params.get("userId"));
+                if (doctor == null || empty(params.get("clientId"))) {
                     return fail("用户或clientId为空");
                 }
-                doctor.addProperty("ClientId", p.get("clientId"));
+                doctor.addProperty("ClientId", params.get("clientId"));
                 return ok(null);
             }
             case "api/WxLogin": {
-                JsonObject doctor = find("Doctors", "WxUnionId", p.get("unionId"));
+                JsonObject doctor = find("Doctors", "WxUnionId", params.get("unionId"));
                 return doctor == null ? fail("该微信未绑定账号") : ok(doctorJson(doctor));
             }
             case "api/WxBind": {
-                JsonObject doctor = login(p.get("userName"), p.get("password"));
+                JsonObject doctor = login(params.get("userName"), params.get("password"));
                 if (doctor == null) {
                     return fail("账号或密码错误");
                 }
-                if (empty(p.get("WxUnionId"))) {
+                if (empty(params.get("WxUnionId"))) {
                     return fail("微信信息为空");
                 }
-                doctor.addProperty("WxUnionId", p.get("WxUnionId"));
+                doctor.addProperty("WxUnionId", params.get("WxUnionId"));
                 return ok(doctorJson(doctor));
             }
             case "api/UserInfo": {
-                JsonObject doctor = find("Doctors", "UserId", p.get("userId"));
+                JsonObject doctor = find("Doctors", "UserId", params.get("userId"));
                 return doctor == null ? fail("用户不存在") : ok(doctorJson(doctor));
             }
             case "api/UpdateUserName": {
-                JsonObject doctor = find("Doctors", "UserId", p.get("userId"));
-                if (doctor == null || empty(p.get("realName"))) {
+                JsonObject doctor = find("Doctors", "UserId", params.get("userId"));
+                if (doctor == null || empty(params.get("realName"))) {
                     return fail("请输入姓名");
                 }
-                doctor.addProperty("RealName", p.get("realName"));
+                doctor.addProperty("RealName", params.get("realName"));
                 return ok(null, "修改成功");
             }
             case "api/UpdatePwd": {
-                JsonObject doctor = find("Doctors", "UserId", p.get("userId"));
-                if (doctor == null || !str(doctor, "Password").equals(p.get("oldPassword"))) {
+                JsonObject doctor = find("Doctors", "UserId", params.get("userId"));
+                if (doctor == null || !str(doctor, "Password").equals(params.get("oldPassword"))) {
                     return fail("原密码错误");
                 }
-                if (empty(p.get("newPassword"))) {
+                if (empty(params.get("newPassword"))) {
                     return fail("请输入新密码");
                 }
-                doctor.addProperty("Password", p.get("newPassword"));
+                doctor.addProperty("Password", params.get("newPassword"));
                 return ok(null, "修改成功");
             }
             case "api/GetProject": {
-                JsonObject doctor = find("Doctors", "UserId", p.get("userId"));
+                JsonObject doctor = find("Doctors", "UserId", params.get("userId"));
                 if (doctor == null) {
                     return fail("用户不存在");
                 }
@@ -321,7 +321,7 @@ public class StudyBackend implements HttpHandler {
                 return ok(data);
             }
             case "api/ProjectVersion": {
-                JsonObject project = find("Projects", "Id", p.get("projectId"));
+                JsonObject project = find("Projects", "Id", params.get("projectId"));
                 if (project == null) {
                     return fail("项目不存在");
                 }
@@ -332,7 +332,7 @@ public class StudyBackend implements HttpHandler {
             case "api/UpdateConfig":
                 return ok(db.get("UpdateConfig"));
             case "api/ConfigMenu": {
-                JsonObject project = ownProject(p.get("userId"), p.get("projectId"));
+                JsonObject project = ownProject(params.get("userId"), params.get("projectId"));
                 if (project == null) {
                     return fail("用户或项目不存在");
                 }
@@ -342,7 +342,7 @@ public class StudyBackend implements HttpHandler {
                 return ok(data);
             }
             case "api/Config": {
-                if (find("Doctors", "UserId", p.get("id")) == null) {
+                if (find("Doctors", "UserId", params.get("id")) == null) {
                     return fail("用户不存在");
                 }
                 JsonObject data = new JsonObject();
@@ -363,18 +363,18 @@ public class StudyBackend implements HttpHandler {
                 return ok(data);
             }
             case "api/GetColumnConfig": {
-                JsonObject columns = columns(p.get("id"));
-                if (find("Projects", "Id", p.get("projectId")) == null || columns == null) {
+                JsonObject columns = columns(params.get("id"));
+                if (find("Projects", "Id", params.get("projectId")) == null || columns == null) {
                     return fail("项目或模块不存在");
                 }
                 JsonObject content = new JsonObject();
                 for (JsonObject group : all("MenuGroups")) {
-                    if (menu(group, p.get("id")) != null && !content.has("VisitId")) {
+                    if (menu(group, params.get("id")) != null && !content.has("VisitId")) {
                         content.addProperty("VisitId", str(group, "VisitId"));
                         content.addProperty("VisitName", str(group, "VisitName"));
                     }
                 }
-                content.addProperty("ModuleId", p.get("id"));
+                content.addProperty("ModuleId", params.get("id"));
                 content.addProperty("ModuleName", str(columns, "ContentTitle"));
                 content.add("Fields", columns.get("Fields"));
                 JsonObject data = new JsonObject();
@@ -384,10 +384,10 @@ public class StudyBackend implements HttpHandler {
                 return ok(data);
             }
             case "api/RoleModule": {
-                JsonObject columns = columns(p.get("moduleId"));
+                JsonObject columns = columns(params.get("moduleId"));
                 boolean role = false;
                 for (JsonObject project : all("Projects")) {
-                    role |= find(project.getAsJsonArray("RoleList"), "Id", p.get("roleId")) != null;
+                    role |= find(project.getAsJsonArray("RoleList"), "Id", params.get("roleId")) != null;
                 }
                 if (!role || columns == null) {
                     return fail("角色或模块不存在");
@@ -403,25 +403,25 @@ public class StudyBackend implements HttpHandler {
             case "api/GroupList":
             case "api/StatusList":
             case "api/CommitStatusList":
-                if (find("Projects", "Id", p.get("Projectid")) == null) {
+                if (find("Projects", "Id", params.get("Projectid")) == null) {
                     return fail("项目不存在");
                 }
                 return ok(db.get(path.equals("api/GroupList") ? "Groups" : path.equals("api/StatusList") ? "Statuses" : "CommitStatuses"));
             case "api/HomeData":
-                return homeData(p);
+                return homeData(params);
             case "api/PatientList":
-                return patientList(p);
+                return patientList(params);
             case "api/FollowRemind":
-                return followRemind(p);
+                return followRemind(params);
             case "api/PatientInfo": {
-                JsonObject patient = find("Patients", "PatientId", p.get("patientId"));
+                JsonObject patient = find("Patients", "PatientId", params.get("patientId"));
                 return patient == null ? fail("患者不存在") : ok(patientJson(patient));
             }
             case "api/EditPatient":
-                return editPatient(p);
+                return editPatient(params);
             case "api/PatientVisits": {
-                JsonObject patient = find("Patients", "PatientId", p.get("patientId"));
-                if (patient == null || !str(patient, "ProjectId").equals(p.get("projectid"))) {
+                JsonObject patient = find("Patients", "PatientId", params.get("patientId"));
+                if (patient == null || !str(patient, "ProjectId").equals(params.get("projectid"))) {
                     return fail("患者不存在");
                 }
                 JsonArray data = new JsonArray();
@@ -445,9 +445,9 @@ public class StudyBackend implements HttpHandler {
                 return ok(data);
             }
             case "api/VisitData":
-                return visitData(p.get("dataId"));
+                return visitData(params.get("dataId"));
             case "api/NewVisit": {
-                JsonObject group = group(p.get("ConfigId"));
+                JsonObject group = group(params.get("ConfigId"));
                 if (group == null) {
                     return fail("随访配置不存在");
                 }
@@ -456,12 +456,12 @@ public class StudyBackend implements HttpHandler {
                 return ok(data);
             }
             case "api/AddVisit":
-                return addVisit(p);
+                return addVisit(params);
             case "api/SaveVisit":
-                return saveVisit(p);
+                return saveVisit(params);
             case "api/CommitVisit": {
-                JsonObject visit = visit(p.get("visitId"));
-                if (visit == null || ownProject(p.get("userId"), p.get("projectId")) == null) {
+                JsonObject visit = visit(params.get("visitId"));
+                if (visit == null || ownProject(params.get("userId"), params.get("projectId")) == null) {
                     return fail("随访记录不存在");
                 }
                 if (completion(visit) == 0) {
@@ -474,11 +474,11 @@ public class StudyBackend implements HttpHandler {
                 return ok(null);
             }
             case "api/OcrData":
-                return ocr(p);
+                return ocr(params);
             case "api/SaveVisitPicture": {
-                JsonObject visit = visit(empty(p.get("dataId")) ? p.get("visitId") : p.get("dataId"));
-                List<String> urls = urls(p.get("imgUrls"));
-                if (visit == null || !str(visit, "PatientId").equals(p.get("patientId")) || urls.isEmpty()) {
+                JsonObject visit = visit(empty(params.get("dataId")) ? params.get("visitId") : params.get("dataId"));
+                List<String> urls = urls(params.get("imgUrls"));
+                if (visit == null || !str(visit, "PatientId").equals(params.get("patientId")) || urls.isEmpty()) {
                     return fail("随访记录不存在或图片为空");
                 }
                 JsonArray data = new JsonArray();
@@ -488,42 +488,42 @@ public class StudyBackend implements HttpHandler {
                 return ok(data);
             }
             case "api/VisitPicture": {
-                if (find("Patients", "PatientId", p.get("patientId")) == null) {
+                if (find("Patients", "PatientId", params.get("patientId")) == null) {
                     return fail("患者不存在");
                 }
                 JsonArray data = new JsonArray();
-                for (JsonObject picture : pictures(p.get("patientId"), p.get("visitId"))) {
+                for (JsonObject picture : pictures(params.get("patientId"), params.get("visitId"))) {
                     data.add(imageJson(picture));
                 }
                 return ok(data);
             }
             case "api/FollowPicture":
-                return followPictures(p.get("patientid"), p.get("VisitId"));
+                return followPictures(params.get("patientid"), params.get("VisitId"));
             case "api/AddPatientPicture": {
-                JsonObject visit = visit(p.get("VisitId"));
-                List<String> urls = urls(p.get("ImgUrl"));
-                if (visit == null || !str(visit, "PatientId").equals(p.get("PatientId"))) {
+                JsonObject visit = visit(params.get("VisitId"));
+                List<String> urls = urls(params.get("ImgUrl"));
+                if (visit == null || !str(visit, "PatientId").equals(params.get("PatientId"))) {
                     return fail("随访记录不存在");
                 }
                 if (urls.isEmpty()) {
                     return fail("请上传图片");
                 }
-                if (!empty(p.get("PictureIds"))) {
-                    for (String id : p.get("PictureIds").split(",")) {
+                if (!empty(params.get("PictureIds"))) {
+                    for (String id : params.get("PictureIds").split(",")) {
                         remove("Pictures", find("Pictures", "Id", id.trim()));
                     }
                 }
                 for (String url : urls) {
-                    addPicture(visit, p.get("MenuId"), p.get("MenuName"), p.get("Remark"), url);
+                    addPicture(visit, params.get("MenuId"), params.get("MenuName"), params.get("Remark"), url);
                 }
                 return ok(null);
             }
             case "api/DeletePicture":
-                return remove("Pictures", find("Pictures", "Id", p.get("id"))) ? ok(null) : fail("图片不存在");
+                return remove("Pictures", find("Pictures", "Id", params.get("id"))) ? ok(null) : fail("图片不存在");
             case "api/ReplacePicture": {
-                JsonObject old = find("Pictures", "Id", p.get("oldImgId"));
-                List<String> urls = urls(p.get("newImgUrls"));
-                if (old == null || find("Doctors", "UserId", p.get("userId")) == null || urls.isEmpty()) {
+                JsonObject old = find("Pictures", "Id", params.get("oldImgId"));
+                List<String> urls = urls(params.get("newImgUrls"));
+                if (old == null || find("Doctors", "UserId", params.get("userId")) == null || urls.isEmpty()) {
                     return fail("原图片不存在或新图片为空");
                 }
                 remove("Pictures", old);
@@ -533,22 +533,22 @@ public class StudyBackend implements HttpHandler {
                 return ok(null);
             }
             case "api/MessageList": {
-                if (find("Doctors", "UserId", p.get("userId")) == null) {
+                if (find("Doctors", "UserId", params.get("userId")) == null) {
                     return fail("用户不存在");
                 }
                 List<JsonObject> messages = new ArrayList<>();
                 for (JsonObject message : all("Messages")) {
-                    if (str(message, "UserId").equals(p.get("userId"))) {
+                    if (str(message, "UserId").equals(params.get("userId"))) {
                         messages.add(message);
                     }
                 }
                 Collections.sort(messages, (a, b) -> str(b, "SendTime").compareTo(str(a, "SendTime")));
-                String reply = page(messages, p);
+                String reply = page(messages, params);
                 // the message list reads Data null as "no more pages"
                 return reply.contains("\"Data\":[]") ? ok(null) : reply;
             }
             case "api/MessageRead": {
-                JsonObject message = find("Messages", "Id", p.get("id"));
+                JsonObject message = find("Messages", "Id", params.get("id"));
                 if (message == null) {
                     return fail("消息不存在");
                 }
@@ -556,7 +556,7 @@ public class StudyBackend implements HttpHandler {
                 return ok(null);
             }
             case "help": {
-                JsonObject project = find("Projects", "Id", p.get("projectId"));
+                JsonObject project = find("Projects", "Id", params.get("projectId"));
                 StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>使用帮助</title></head><body><h3>使用帮助");
                 html.append(project == null ? "" : " - " + str(project, "ProjectName")).append("</h3>");
                 for (JsonElement line : db.getAsJsonArray("Help")) {
@@ -565,7 +565,7 @@ public class StudyBackend implements HttpHandler {
                 return html.append("</body></html>").toString();
             }
             case "patientinfo": {
-                JsonObject patient = find("Patients", "PatientId", p.get("patientid"));
+                JsonObject patient = find("Patients", "PatientId", params.get("patientid"));
                 StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>患者信息</title></head><body>");
                 if (patient == null) {
                     return html.append("<p>患者不存在</p></body></html>").toString();
@@ -580,7 +580,7 @@ public class StudyBackend implements HttpHandler {
                 return html.append("</table></body></html>").toString();
             }
             case "sns/oauth2/access_token": {
-                if (empty(p.get("code"))) {
+                if (empty(params.get("code"))) {
                     return "{\"errcode\":40029,\"errmsg\":\"invalid code\"}";
                 }
                 // Every auth code stands for the one WeChat user of the seed.
@@ -596,8 +596,8 @@ public class StudyBackend implements HttpHandler {
                 return token.toString();
             }
             case "sns/userinfo": {
-                JsonObject token = wxTokens.get(p.get("access_token"));
-                if (token == null || !str(token, "openid").equals(p.get("openid"))) {
+                JsonObject token = wxTokens.get(params.get("access_token"));
+                if (token == null || !str(token, "openid").equals(params.get("openid"))) {
                     return "{\"errcode\":40001,\"errmsg\":\"invalid access_token\"}";
                 }
                 JsonObject user = new JsonObject();
@@ -619,11 +619,11 @@ public class StudyBackend implements HttpHandler {
 
     // ---------------------------------------------------------------- patients and visits
 
-    private String homeData(Map<String, String> p) {
-        if (ownProject(p.get("userId"), p.get("projectId")) == null) {
+    private String homeData(Map<String, String> params) {
+        if (ownProject(params.get("userId"), params.get("projectId")) == null) {
             return fail("用户或项目不存在");
         }
-        List<JsonObject> patients = patients(p.get("userId"), p.get("projectId"));
+        List<JsonObject> patients = patients(params.get("userId"), params.get("projectId"));
         String month = YearMonth.now().toString();
         int thisMonth = 0, transforming = 0, doubt = 0, remind = 0;
         for (JsonObject patient : patients) {
@@ -659,34 +659,34 @@ public class StudyBackend implements HttpHandler {
         return ok(data);
     }
 
-    private String patientList(Map<String, String> p) {
-        if (ownProject(p.get("userId"), p.get("projectId")) == null) {
+    private String patientList(Map<String, String> params) {
+        if (ownProject(params.get("userId"), params.get("projectId")) == null) {
             return fail("用户或项目不存在");
         }
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject patient : patients(p.get("userId"), p.get("projectId"))) {
-            if (matches(patient, p.get("searchText"))
-                    && (empty(p.get("transformStatus")) || p.get("transformStatus").equals(String.valueOf(state(patient))))
-                    && (empty(p.get("subStatus")) || p.get("subStatus").equals(commitStatus(patient)))
-                    && (empty(p.get("groupId")) || p.get("groupId").equals(str(patient, "GroupId")))) {
+        for (JsonObject patient : patients(params.get("userId"), params.get("projectId"))) {
+            if (matches(patient, params.get("searchText"))
+                    && (empty(params.get("transformStatus")) || params.get("transformStatus").equals(String.valueOf(state(patient))))
+                    && (empty(params.get("subStatus")) || params.get("subStatus").equals(commitStatus(patient)))
+                    && (empty(params.get("groupId")) || params.get("groupId").equals(str(patient, "GroupId")))) {
                 found.add(patientJson(patient));
             }
         }
         Collections.reverse(found);
         Collections.sort(found, (a, b) -> str(b, "CreateTime").compareTo(str(a, "CreateTime")));
-        return page(found, p);
+        return page(found, params);
     }
 
-    private String followRemind(Map<String, String> p) {
-        if (ownProject(p.get("UserId"), p.get("projectId")) == null) {
+    private String followRemind(Map<String, String> params) {
+        if (ownProject(params.get("UserId"), params.get("projectId")) == null) {
             return fail("用户或项目不存在");
         }
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject patient : patients(p.get("UserId"), p.get("projectId"))) {
+        for (JsonObject patient : patients(params.get("UserId"), params.get("projectId"))) {
             JsonObject info = patientJson(patient);
             String next = nextVisit(patient);
-            if (next.isEmpty() || !matches(patient, p.get("TextValue"))
-                    || !(empty(p.get("GroupValue")) || p.get("GroupValue").equals(str(info, "GroupName")) || p.get("GroupValue").equals(str(patient, "GroupId")))) {
+            if (next.isEmpty() || !matches(patient, params.get("TextValue"))
+                    || !(empty(params.get("GroupValue")) || params.get("GroupValue").equals(str(info, "GroupName")) || params.get("GroupValue").equals(str(patient, "GroupId")))) {
                 continue;
             }
             int follows = 0;
@@ -706,32 +706,32 @@ public class StudyBackend implements HttpHandler {
             found.add(item);
         }
         Collections.sort(found, (a, b) -> str(a, "NextDate").compareTo(str(b, "NextDate")));
-        return page(found, p);
+        return page(found, params);
     }
 
-    private String editPatient(Map<String, String> p) {
-        JsonObject doctor = find("Doctors", "UserId", p.get("DoctorID"));
+    private String editPatient(Map<String, String> params) {
+        JsonObject doctor = find("Doctors", "UserId", params.get("DoctorID"));
         if (doctor == null) {
             return fail("医生不存在");
         }
-        if (empty(p.get("RealName"))) {
+        if (empty(params.get("RealName"))) {
             return fail("请输入患者姓名");
         }
         JsonObject patient;
-        if (empty(p.get("PatientID"))) {
+        if (empty(params.get("PatientID"))) {
             String projectId = doctor.getAsJsonArray("ProjectIds").get(0).getAsString();
             patient = newPatient(doctor, projectId, "");
         } else {
-            patient = find("Patients", "PatientId", p.get("PatientID"));
-            if (patient == null || !str(patient, "DoctorId").equals(p.get("DoctorID"))) {
+            patient = find("Patients", "PatientId", params.get("PatientID"));
+            if (patient == null || !str(patient, "DoctorId").equals(params.get("DoctorID"))) {
                 return fail("患者不存在");
             }
         }
-        patient.addProperty("PatientName", p.get("RealName"));
-        String[] params = {"Mobile", "Mobile", "ID_Card", "IdCard", "Gender", "Sex", "Group", "GroupId"};
-        for (int i = 0; i < params.length; i += 2) {
-            if (p.get(params[i]) != null) {
-                patient.addProperty(params[i + 1], p.get(params[i]));
+        patient.addProperty("PatientName", params.get("RealName"));
+        String[] pairs = {"Mobile", "Mobile", "ID_Card", "IdCard", "Gender", "Sex", "Group", "GroupId"};
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (params.get(pairs[i]) != null) {
+                patient.addProperty(pairs[i + 1], params.get(pairs[i]));
             }
         }
         writeBase(patient);
@@ -795,29 +795,29 @@ public class StudyBackend implements HttpHandler {
         return ok(data);
     }
 
-    private String addVisit(Map<String, String> p) {
-        JsonObject patient = find("Patients", "PatientId", p.get("PatientId"));
-        if (patient == null || !str(patient, "DoctorId").equals(p.get("DocotorId"))) {
+    private String addVisit(Map<String, String> params) {
+        JsonObject patient = find("Patients", "PatientId", params.get("PatientId"));
+        if (patient == null || !str(patient, "DoctorId").equals(params.get("DocotorId"))) {
             return fail("患者不存在");
         }
-        String date = date(p.get("VisitTime"));
+        String date = date(params.get("VisitTime"));
         if (date.isEmpty()) {
             return fail("随访时间有误");
         }
         JsonObject visit;
-        if (!empty(p.get("VisitId"))) {
-            visit = visit(p.get("VisitId"));
+        if (!empty(params.get("VisitId"))) {
+            visit = visit(params.get("VisitId"));
             if (visit == null || !str(visit, "PatientId").equals(str(patient, "PatientId"))) {
                 return fail("随访记录不存在");
             }
-        } else if (group(p.get("ConfigId")) == null) {
+        } else if (group(params.get("ConfigId")) == null) {
             return fail("随访配置不存在");
         } else {
-            visit = newVisit(patient, p.get("ConfigId"));
+            visit = newVisit(patient, params.get("ConfigId"));
         }
         visit.addProperty("VisitDate", date);
-        if (!empty(p.get("VisitMonth"))) {
-            visit.addProperty("VisitMonth", p.get("VisitMonth"));
+        if (!empty(params.get("VisitMonth"))) {
+            visit.addProperty("VisitMonth", params.get("VisitMonth"));
         }
         JsonObject data = new JsonObject();
         data.addProperty("VisitId", str(visit, "VisitId"));
@@ -826,12 +826,12 @@ public class StudyBackend implements HttpHandler {
     }
 
     /** ADD_VISIT_SAVE: stores one module's fields (dataJson: a SaveDataJson object or a bare field list). */
-    private String saveVisit(Map<String, String> p) {
-        if (ownProject(p.get("userId"), p.get("projectId")) == null) {
+    private String saveVisit(Map<String, String> params) {
+        if (ownProject(params.get("userId"), params.get("projectId")) == null) {
             return fail("用户或项目不存在");
         }
-        JsonObject group = group(p.get("visitId"));
-        String moduleId = p.get("moduleId");
+        JsonObject group = group(params.get("visitId"));
+        String moduleId = params.get("moduleId");
         JsonObject top = null;
         for (JsonObject menu : menus(group, false)) {
             if (menu(menu, moduleId) != null) {
@@ -843,7 +843,7 @@ public class StudyBackend implements HttpHandler {
         }
         JsonObject bean = new JsonObject();
         try {
-            JsonElement json = JsonParser.parseString(p.get("dataJson"));
+            JsonElement json = JsonParser.parseString(params.get("dataJson"));
             JsonElement inner = json.isJsonObject() ? json.getAsJsonObject().get("ModuleCollection") : null;
             if (json.isJsonArray()) {
                 bean.add("FieldCollection", json);
@@ -863,12 +863,12 @@ public class StudyBackend implements HttpHandler {
         }
         List<JsonObject> fields = objects(bean.getAsJsonArray("FieldCollection"));
         boolean baseVisit = num(group, "VisitType") == 1;
-        JsonObject patient = find("Patients", "PatientId", p.get("patientId"));
-        JsonObject visit = empty(p.get("visitDataId")) ? null : visit(p.get("visitDataId"));
-        if (patient != null ? !str(patient, "ProjectId").equals(p.get("projectId")) : !empty(p.get("patientId")) || !baseVisit) {
+        JsonObject patient = find("Patients", "PatientId", params.get("patientId"));
+        JsonObject visit = empty(params.get("visitDataId")) ? null : visit(params.get("visitDataId"));
+        if (patient != null ? !str(patient, "ProjectId").equals(params.get("projectId")) : !empty(params.get("patientId")) || !baseVisit) {
             return fail("患者不存在");
         }
-        if (visit == null && !empty(p.get("visitDataId"))
+        if (visit == null && !empty(params.get("visitDataId"))
                 || visit != null && (patient == null || !str(visit, "PatientId").equals(str(patient, "PatientId"))
                 || !str(visit, "ConfigId").equals(str(group, "VisitId")))) {
             return fail("随访记录不存在");
@@ -877,7 +877,7 @@ public class StudyBackend implements HttpHandler {
             if (empty(value(fields, "name"))) {
                 return fail("请填写患者姓名");
             }
-            patient = newPatient(find("Doctors", "UserId", p.get("userId")), p.get("projectId"), p.get("hosId"));
+            patient = newPatient(find("Doctors", "UserId", params.get("userId")), params.get("projectId"), params.get("hosId"));
         }
         if (visit == null) {
             visit = baseVisit ? baseVisit(patient) : null;
@@ -905,9 +905,9 @@ public class StudyBackend implements HttpHandler {
                 }
             }
         }
-        if (p.get("img") != null) {
+        if (params.get("img") != null) {
             JsonObject menu = menu(group, moduleId);
-            List<String> urls = urls(p.get("img"));
+            List<String> urls = urls(params.get("img"));
             for (JsonObject picture : pictures(str(patient, "PatientId"), str(visit, "VisitId"))) {
                 if (str(picture, "MenuId").equals(str(menu, "Id")) && !urls.remove(str(picture, "ImgUrl")) && !urls.remove(url(picture))) {
                     remove("Pictures", picture);
@@ -929,11 +929,11 @@ public class StudyBackend implements HttpHandler {
     }
 
     /** GET_OCR_DATA: finds each column's name among the recognised words and takes the number after it. */
-    private String ocr(Map<String, String> p) {
-        JsonObject columns = columns(p.get("moduleId"));
+    private String ocr(Map<String, String> params) {
+        JsonObject columns = columns(params.get("moduleId"));
         List<String> words = new ArrayList<>();
         try {
-            for (JsonObject word : objects(JsonParser.parseString(p.get("result")).getAsJsonObject().getAsJsonArray("words_result"))) {
+            for (JsonObject word : objects(JsonParser.parseString(params.get("result")).getAsJsonObject().getAsJsonArray("words_result"))) {
                 words.add(str(word, "words"));
             }
         } catch (RuntimeException e) {
@@ -1485,12 +1485,12 @@ public class StudyBackend implements HttpHandler {
         return reply.toString();
     }
 
-    private static String page(List<JsonObject> items, Map<String, String> p) {
+    private static String page(List<JsonObject> items, Map<String, String> params) {
         int index;
         int size;
         try {
-            index = Integer.parseInt(p.get("pageIndex"));
-            size = p.containsKey("pageSize") ? Integer.parseInt(p.get("pageSize")) : 10;
+            index = Integer.parseInt(params.get("pageIndex"));
+            size = params.containsKey("pageSize") ? Integer.parseInt(params.get("pageSize")) : 10;
         } catch (NumberFormatException e) {
             return fail("分页参数有误");
         }
@@ -1519,14 +1519,14 @@ public class StudyBackend implements HttpHandler {
         return placeholder;
     }
 
-    private static void form(String text, Map<String, String> p) throws IOException {
+    private static void form(String text, Map<String, String> params) throws IOException {
         if (empty(text)) {
             return;
         }
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                p.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
     }
