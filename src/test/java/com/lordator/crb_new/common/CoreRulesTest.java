@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on: visit menus, the title bar's colours, day arithmetic, the column cache, a presenter's failure path. */
+/** Core rules: visit menus, the title bar's colours, day arithmetic, the column cache, a presenter's failure path. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
 
