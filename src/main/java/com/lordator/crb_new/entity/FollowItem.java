@@ -35,17 +35,17 @@ public class FollowItem {
     //时间格式转换，解析失败时返回原值
     private String formatNextDate(String nextDate) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
-        String format = nextDate;
+        String formatted = nextDate;
         // Text that does not start with yyyy/MM/dd, such as "2020-01-05", fails to parse and is
         // returned unchanged.
         try {
-            Date parse = simpleDateFormat.parse(nextDate);
-            format = simpleDateFormat.format(parse);
+            Date date = simpleDateFormat.parse(nextDate);
+            formatted = simpleDateFormat.format(date);
         } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
 
-        return format;
+        return formatted;
     }
 
     public void setNextDate(String nextDate) {
