@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chen.parsecolumnlibrary.R;
+import com.chen.parsecolumnlibrary.columnentity.ColumnInputType;
 import com.chen.parsecolumnlibrary.columnentity.ColumnValue;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class TableReclecyAdapter extends RecyclerView.Adapter<TableReclecyAdapte
 
         // Input types 1 and 2 show inputKey with one trailing "#" removed, for example "A#B#"
         // becomes "A#B". Other types show inputValue.
-        if (columnValue.getFieldInputType() == 1 || columnValue.getFieldInputType() == 2) {
+        if (columnValue.getFieldInputType() == ColumnInputType.TYPE_RADIO || columnValue.getFieldInputType() == ColumnInputType.TYPE_CHECK) {
             String inputKey = columnValue.getInputKey();
             if (inputKey.endsWith("#")) {
                 inputKey = inputKey.substring(0, inputKey.length() - 1);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.chen.parsecolumnlibrary.R;
+import com.chen.parsecolumnlibrary.columnentity.ColumnInputType;
 import com.chen.parsecolumnlibrary.columnentity.ColumnValue;
 import com.chen.parsecolumnlibrary.columnentity.ViewColumn;
 import com.chen.parsecolumnlibrary.interfaces.CheckUI;
@@ -148,7 +149,7 @@ public class UIModeImpl implements UIMode {
             int columnInputType = viewColumn.getColumnInputType();
             title = viewColumn.getColumnName();
             switch (columnInputType) {
-                case 4:
+                case ColumnInputType.TYPE_DATE:
                     ChDateView chRadioButton = new ChDateView(context);
                     chRadioButton.setTag(viewColumn);
                     chRadioButton.setData(viewColumn);
@@ -160,7 +161,7 @@ public class UIModeImpl implements UIMode {
                     }
                     linearLayout.addView(chRadioButton);
                     break;
-                case 10:
+                case ColumnInputType.TYPE_TIME:
                     ChTimeView chTimeView = new ChTimeView(context);
                     chTimeView.setTag(viewColumn);
                     chTimeView.setData(viewColumn);
@@ -172,10 +173,10 @@ public class UIModeImpl implements UIMode {
                     }
                     linearLayout.addView(chTimeView);
                     break;
-                case 28:
+                case ColumnInputType.TYPE_XBBBH:
                 // Types 28, 14 and 0 all build the same plain edit field.
-                case 14:
-                case 0:
+                case ColumnInputType.TYPE_Hospital:
+                case ColumnInputType.TYPE_TEXT:
                     // isFirst is local, so each recursive call for hidden children starts fresh
                     // and may overwrite editId. editId ends up holding the first edit field of the
                     // last call that met one.
@@ -194,7 +195,7 @@ public class UIModeImpl implements UIMode {
                     }
                     linearLayout.addView(editText);
                     break;
-                case 5:
+                case ColumnInputType.TYPE_MULTI:
                     ChMoreEditText chMoreEditText = new ChMoreEditText(context);
                     chMoreEditText.setTag(viewColumn);
                     chMoreEditText.setData(viewColumn);
@@ -206,7 +207,7 @@ public class UIModeImpl implements UIMode {
                     }
                     linearLayout.addView(chMoreEditText);
                     break;
-                case 18:
+                case ColumnInputType.TYPE_DATE_TIME:
                     ChDateTimeView chDateTimeTimeView = new ChDateTimeView(context);
                     chDateTimeTimeView.setTag(viewColumn);
                     chDateTimeTimeView.setData(viewColumn);
@@ -218,8 +219,8 @@ public class UIModeImpl implements UIMode {
                     }
                     linearLayout.addView(chDateTimeTimeView);
                     break;
-                case 1:
-                case 3:
+                case ColumnInputType.TYPE_RADIO:
+                case ColumnInputType.TYPE_DROPDOWN:
                     List<ViewColumn> articleBeans = viewColumn.getHiddenColumn();
                     // Set before the recursion below, so a radio nested among the hidden children
                     // overwrites it. radioId ends up holding the last radio column built.
@@ -262,7 +263,7 @@ public class UIModeImpl implements UIMode {
 
                     break;
 
-                case 2:
+                case ColumnInputType.TYPE_CHECK:
                     ChCheckBox checkBox = new ChCheckBox(context);
                     checkBox.setTag(viewColumn);
                     checkBox.setData(viewColumn);
@@ -274,7 +275,7 @@ public class UIModeImpl implements UIMode {
                     }
                     linearLayout.addView(checkBox);
                     break;
-                case 8:
+                case ColumnInputType.TYPE_NXNXN:
                     ChNxNxN chNxNxN = new ChNxNxN(context);
                     chNxNxN.setTag(viewColumn);
                     chNxNxN.setData(viewColumn);
@@ -286,7 +287,7 @@ public class UIModeImpl implements UIMode {
                     }
                     linearLayout.addView(chNxNxN);
                     break;
-                case 24:
+                case ColumnInputType.TYPE_MEASUREMENT:
                     ChMeasure measure = new ChMeasure(context);
                     measure.setTag(viewColumn);
                     measure.setData(viewColumn);
@@ -298,9 +299,9 @@ public class UIModeImpl implements UIMode {
                     }
                     linearLayout.addView(measure);
                     break;
-                case 9:
-                case 26:
-                case 29:
+                case ColumnInputType.TYPE_TABLE:
+                case ColumnInputType.TYPE_EASYTABLE:
+                case ColumnInputType.TYPE_BLSJ:
                     chTableView = new ChTableView(context);
                     // Table widgets (types 9, 26, 29) and the photo widget (type 13) are the only
                     // ones handed the parser listener.
@@ -316,7 +317,7 @@ public class UIModeImpl implements UIMode {
                     }
                     linearLayout.addView(chTableView);
                     break;
-                case 7:
+                case ColumnInputType.TYPE_NXN:
                     ChNxN chNxN = new ChNxN(context);
                     chNxN.setTag(viewColumn);
                     chNxN.setData(viewColumn);
@@ -328,7 +329,7 @@ public class UIModeImpl implements UIMode {
                     }
                     linearLayout.addView(chNxN);
                     break;
-                case 16:
+                case ColumnInputType.TYPE_Multi_Select:
                     ChHierarchicalCheckBox hierarchicalCheckBox = new ChHierarchicalCheckBox(context);
                     hierarchicalCheckBox.setTag(viewColumn);
                     hierarchicalCheckBox.setData(viewColumn);
@@ -339,7 +340,7 @@ public class UIModeImpl implements UIMode {
                     }
                     linearLayout.addView(hierarchicalCheckBox);
                     break;
-                case 6:
+                case ColumnInputType.TYPE_SCIENCE:
                     ChScientificEditText chScientificEditText = new ChScientificEditText(context);
                     chScientificEditText.setTag(viewColumn);
                     chScientificEditText.setData(viewColumn);
@@ -351,7 +352,7 @@ public class UIModeImpl implements UIMode {
                     }
                     linearLayout.addView(chScientificEditText);
                     break;
-                case 17:
+                case ColumnInputType.TYPE_ProvinceCity:
                     ChCityPicker chCityPicker = new ChCityPicker(context);
                     chCityPicker.setTag(viewColumn);
                     chCityPicker.setData(viewColumn);
@@ -363,7 +364,7 @@ public class UIModeImpl implements UIMode {
                     }
                     linearLayout.addView(chCityPicker);
                     break;
-                case 21:
+                case ColumnInputType.TYPE_NSN:
                     ChNSN chNSN = new ChNSN(context);
                     chNSN.setTag(viewColumn);
                     chNSN.setData(viewColumn);
@@ -375,7 +376,7 @@ public class UIModeImpl implements UIMode {
                     }
                     linearLayout.addView(chNSN);
                     break;
-                case 25:
+                case ColumnInputType.TYPE_NSN_OK:
                     ChNSN chNsns = new ChNSN(context);
                     chNsns.setTag(viewColumn);
                     chNsns.setData(viewColumn);
@@ -388,7 +389,7 @@ public class UIModeImpl implements UIMode {
                     }
                     linearLayout.addView(chNsns);
                     break;
-                case 11:
+                case ColumnInputType.TYPE_TITLE:
                     ChTextView chTextView = new ChTextView(context);
                     chTextView.setData(viewColumn);
                     chTextView.setTag(viewColumn);
@@ -399,7 +400,7 @@ public class UIModeImpl implements UIMode {
                     }
                     linearLayout.addView(chTextView);
                     break;
-                case 13:
+                case ColumnInputType.TYPE_SELECEIMAGES:
                     ChPhotoWidget widget = new ChPhotoWidget(context);
                     widget.setView(paserKernelOnLinsener);
                     widget.setTag(viewColumn);
@@ -412,7 +413,7 @@ public class UIModeImpl implements UIMode {
                     }
                     linearLayout.addView(widget);
                     break;
-                case 23:
+                case ColumnInputType.TYPE_SAMLL_TITLE:
                     // The small title is added without a column tag.
                     ChSamllTitle chSamllTitle = new ChSamllTitle(context);
                     chSamllTitle.setData(viewColumn);
@@ -424,7 +425,7 @@ public class UIModeImpl implements UIMode {
                     linearLayout.addView(chSamllTitle);
                     break;
 
-                case 27:
+                case ColumnInputType.TYPE_MESURE:
                     ChNSN chNgy = new ChNSN(context);
                     chNgy.setHint("请输入", "请输入");
                     chNgy.setInputType(0, 1);
