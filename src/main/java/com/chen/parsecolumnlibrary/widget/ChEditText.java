@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.chen.parsecolumnlibrary.R;
 import com.chen.parsecolumnlibrary.activity.YaoActivity;
+import com.chen.parsecolumnlibrary.columnentity.ColumnType;
 import com.chen.parsecolumnlibrary.columnentity.ColumnValue;
 import com.chen.parsecolumnlibrary.columnentity.Unit;
 import com.chen.parsecolumnlibrary.columnentity.ViewColumn;
@@ -109,7 +110,7 @@ public class ChEditText extends BaseView implements ValueUI {
                 } else {
                     // Type 7 columns are read-only, and isRead is 0 while a fixed option is
                     // selected; in both cases the keyboard is not opened.
-                    if (viewColumn.getColumnType() == 7 || isRead != 1) {
+                    if (viewColumn.getColumnType() == ColumnType.TYPE_Read_Only || isRead != 1) {
                         ToastUntil.show(context, viewColumn.getColumnName() + "不可选");
                     } else {
                         Constant.openInputMethod(et_content);
@@ -191,15 +192,15 @@ public class ChEditText extends BaseView implements ValueUI {
         }
 
 
-        if (viewColumn.getColumnType() == 1 || viewColumn.getColumnType() == 4) {
+        if (viewColumn.getColumnType() == ColumnType.TYPE_Integer || viewColumn.getColumnType() == ColumnType.TYPE_Mobile) {
             et_content.setInputType(InputType.TYPE_CLASS_NUMBER);
             et_content.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
         }
-        if (viewColumn.getColumnType() == 5 || viewColumn.getColumnType() == 2) {
+        if (viewColumn.getColumnType() == ColumnType.TYPE_Zip_Code || viewColumn.getColumnType() == ColumnType.TYPE_Decimal) {
             et_content.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             et_content.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ."));
         }
-        if (viewColumn.getColumnType() == 6) {
+        if (viewColumn.getColumnType() == ColumnType.TYPE_Id_Card) {
             et_content.setInputType(InputType.TYPE_CLASS_NUMBER);
             et_content.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
         }
@@ -209,7 +210,7 @@ public class ChEditText extends BaseView implements ValueUI {
             et_content.setClickable(false);
             et_content.setFocusable(false);
         }
-        if (viewColumn.getColumnType() == 7) {
+        if (viewColumn.getColumnType() == ColumnType.TYPE_Read_Only) {
             et_content.setClickable(false);
             et_content.setFocusable(false);
             et_content.setFocusableInTouchMode(false);
@@ -251,7 +252,7 @@ public class ChEditText extends BaseView implements ValueUI {
                 } else if (viewColumn.getMapName().equals("name")) {
                     initName();
                     return;
-                } else if (viewColumn.getColumnType() == 3 || viewColumn.getColumnType() == 8 || viewColumn.getColumnType() == 10) {
+                } else if (viewColumn.getColumnType() == ColumnType.TYPE_Date || viewColumn.getColumnType() == ColumnType.TYPE_Year_Month || viewColumn.getColumnType() == ColumnType.TYPE_Year) {
                     initDates(s, temp);
                     return;
                 } else if (viewColumn.getMapName().equals("药物通用名")) {
@@ -625,7 +626,7 @@ public class ChEditText extends BaseView implements ValueUI {
         // Stored dates with slashes are converted to the dash form used by initDates, for example
         // "2020/01/05" to "2020-01-05". setText then fires the watcher, but a length of 10
         // triggers no insertion.
-        if ((viewColumn.getColumnType() == 3 || viewColumn.getColumnType() == 8 || viewColumn.getColumnType() == 10) && text.contains("/")) {
+        if ((viewColumn.getColumnType() == ColumnType.TYPE_Date || viewColumn.getColumnType() == ColumnType.TYPE_Year_Month || viewColumn.getColumnType() == ColumnType.TYPE_Year) && text.contains("/")) {
             text = text.replaceAll("/", "-");
         }
         et_content.setText(text);

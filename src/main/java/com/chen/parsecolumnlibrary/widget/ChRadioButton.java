@@ -20,6 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.chen.parsecolumnlibrary.R;
+import com.chen.parsecolumnlibrary.columnentity.ColumnType;
 import com.chen.parsecolumnlibrary.columnentity.ColumnValue;
 import com.chen.parsecolumnlibrary.columnentity.Option;
 import com.chen.parsecolumnlibrary.columnentity.Unit;
@@ -339,7 +340,7 @@ public class ChRadioButton extends LinearLayout implements CheckTool.OnSingleCli
     public void setData(ViewColumn viewColumnTemp) {
         viewColumn = viewColumnTemp;
         // Column type 7 is read-only. onClick and itemClick also return early for it.
-        if (viewColumnTemp.getColumnType() == 7) {
+        if (viewColumnTemp.getColumnType() == ColumnType.TYPE_Read_Only) {
             tv_radio1.setEnabled(false);
             tv_radio2.setEnabled(false);
         }
@@ -406,7 +407,7 @@ public class ChRadioButton extends LinearLayout implements CheckTool.OnSingleCli
     public void onClick(View view) {
         if (viewColumn != null) {
             List<Option> option = viewColumn.getOption();
-            if (viewColumn.getColumnType() == 7) {
+            if (viewColumn.getColumnType() == ColumnType.TYPE_Read_Only) {
                 ToastUntil.show(context, viewColumn.getColumnName() + " " + "不可选");
                 return;
             }
@@ -452,7 +453,7 @@ public class ChRadioButton extends LinearLayout implements CheckTool.OnSingleCli
     public void itemClick(int position) {
         // position indexes viewColumn's option list; -1 means no selection and skips the block
         // below.
-        if (viewColumn.getColumnType() == 7) {
+        if (viewColumn.getColumnType() == ColumnType.TYPE_Read_Only) {
             return;
         }
         if (viewColumn.getOption().size() == 2) {
