@@ -90,8 +90,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             });
         }
 
-        // -1 and -1 are MATCH_PARENT for width and height.
-        container.addView(view, -1, -1);
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return view;
     }
 

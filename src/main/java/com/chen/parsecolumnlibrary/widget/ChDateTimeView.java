@@ -73,7 +73,7 @@ public class ChDateTimeView extends LinearLayout implements ValueUI, PickerTool.
                 Constant.closeKeyboar((Activity) context);
                 // The picker gets the current text and the na/nd/uk options. ucStringList stays
                 // null until setData has run.
-                PickerTool pickerTool = new PickerTool(context, tv_content.getText().toString(), 10000003, ucStringList);
+                PickerTool pickerTool = new PickerTool(context, tv_content.getText().toString(), PickerTool.DATE_Time_All, ucStringList);
                 pickerTool.setChTimeDialogLinsener(ChDateTimeView.this);
                 pickerTool.showTimeDialog();
             }

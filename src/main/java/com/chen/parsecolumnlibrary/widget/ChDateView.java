@@ -76,7 +76,7 @@ public class ChDateView extends LinearLayout implements ValueUI, PickerTool.Dial
                 Constant.closeKeyboar((Activity) context);
                 // The picker starts from the current text and the na/nd/uk options. ucStringList
                 // is null until setData runs.
-                PickerTool pickerTool = new PickerTool(context, tv_content.getText().toString(), 10000001, ucStringList);
+                PickerTool pickerTool = new PickerTool(context, tv_content.getText().toString(), PickerTool.DATE_Date, ucStringList);
                 pickerTool.setChTimeDialogLinsener(ChDateView.this);
                 pickerTool.showTimeDialog();
             }

@@ -189,8 +189,8 @@ public class ChHierarchicalCheckBox extends LinearLayout implements ValueUI, Vie
     public ColumnValue getValue(){
         getKeyAndValue();
         FieldDisplayNameStr =viewColumn.getColumnName();
-        // 0 is View.VISIBLE. Any other visibility reports "false".
-        if(mRootView.getVisibility()==0){
+        // Any visibility other than VISIBLE reports "false".
+        if(mRootView.getVisibility()==VISIBLE){
             IsControlShowStr="true";
         }else {
             IsControlShowStr ="false";

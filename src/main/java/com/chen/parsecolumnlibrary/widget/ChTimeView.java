@@ -68,8 +68,7 @@ public class ChTimeView extends LinearLayout implements ValueUI, PickerTool.Dial
                 // The view must be built with an Activity context or this cast fails. The keyboard
                 // is closed before the dialog opens.
                 Constant.closeKeyboar((Activity) context);
-                // 10000002: 日期选择类型
-                PickerTool tool = new PickerTool(context, tv_content.getText().toString(), 10000002, ucStringList);
+                PickerTool tool = new PickerTool(context, tv_content.getText().toString(), PickerTool.DATE_Time, ucStringList);
                 tool.setChTimeDialogLinsener(ChTimeView.this);
                 tool.showTimeDialog();
             }
