@@ -304,11 +304,11 @@ public class ViewColumn {
      */
     private List<Unit> Unit = new ArrayList<>();
 
-    public List<com.chen.parsecolumnlibrary.columnentity.Unit> getUnit() {
+    public List<Unit> getUnit() {
         return Unit;
     }
 
-    public void setUnit(List<com.chen.parsecolumnlibrary.columnentity.Unit> Unit) {
+    public void setUnit(List<Unit> Unit) {
         this.Unit = Unit;
     }
 }

@@ -26,7 +26,7 @@ public class ParseModeImpl implements ParseMode {
                 Log.i("ParseModeImpl", "json 为空");
             }
             // Exceptions thrown inside onSuccess also end up in onParseError.
-            parseInterface.onSuccess((List<ViewColumn>) new Gson().fromJson(json, type));
+            parseInterface.onSuccess(new Gson().fromJson(json, type));
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("ParseModeImpl", String.valueOf(e.getMessage()));

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.chen.parsecolumnlibrary.R;
 import com.chen.parsecolumnlibrary.columnentity.ColumnValue;
-import com.chen.parsecolumnlibrary.columnentity.Unit;
 import com.chen.parsecolumnlibrary.columnentity.ViewColumn;
 import com.chen.parsecolumnlibrary.interfaces.ValueUI;
 import com.chen.parsecolumnlibrary.tools.Constant;
@@ -113,7 +112,7 @@ public class ChDateTimeView extends LinearLayout implements ValueUI, PickerTool.
             IsControlShowStr = "false";
         }
         // Only the first unit's name is sent; with a null or empty unit list, the empty string.
-        ColumnValue columnValue = new ColumnValue(viewColumn.getId(), viewColumn.getMapName(), viewColumn.getEnName(), viewColumn.getColumnInputType(), comValue, comId, viewColumn.getUnit() != null && viewColumn.getUnit().size() > 0 ? ((Unit) viewColumn.getUnit().get(0)).getUnitName().toString() : unit,
+        ColumnValue columnValue = new ColumnValue(viewColumn.getId(), viewColumn.getMapName(), viewColumn.getEnName(), viewColumn.getColumnInputType(), comValue, comId, viewColumn.getUnit() != null && viewColumn.getUnit().size() > 0 ? viewColumn.getUnit().get(0).getUnitName().toString() : unit,
                 new ArrayList(), FieldDisplayNameStr, IsControlShowStr);
         return columnValue;
     }

@@ -30,7 +30,6 @@ import com.chen.parsecolumnlibrary.R;
 import com.chen.parsecolumnlibrary.activity.YaoActivity;
 import com.chen.parsecolumnlibrary.columnentity.ColumnType;
 import com.chen.parsecolumnlibrary.columnentity.ColumnValue;
-import com.chen.parsecolumnlibrary.columnentity.Unit;
 import com.chen.parsecolumnlibrary.columnentity.ViewColumn;
 import com.chen.parsecolumnlibrary.interfaces.ValueUI;
 import com.chen.parsecolumnlibrary.tools.Constant;
@@ -583,7 +582,7 @@ public class ChEditText extends BaseView implements ValueUI {
         if (viewColumn.getUnit() != null) {
             if (viewColumn.getUnit().size() > 0) {
                 // Only the first unit of the column is reported.
-                currentUnit = ((Unit) viewColumn.getUnit().get(0)).getUnitName().toString();
+                currentUnit = viewColumn.getUnit().get(0).getUnitName().toString();
             }
         }
         ColumnValue value = new ColumnValue(viewColumn.getId(),

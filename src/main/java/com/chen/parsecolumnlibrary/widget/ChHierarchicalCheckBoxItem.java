@@ -463,7 +463,7 @@ public class ChHierarchicalCheckBoxItem extends LinearLayout implements View.OnC
      * @param matchId
      * @return
      */
-    private com.chen.parsecolumnlibrary.columnentity.ColumnValue searchshowChild(List<com.chen.parsecolumnlibrary.columnentity.ColumnValue> list, String matchId) {
+    private ColumnValue searchshowChild(List<ColumnValue> list, String matchId) {
         // The first match wins. An entry with a null fieldID throws.
         for (int i = 0; i < list.size(); i++) {
             ColumnValue columnValue = list.get(i);

@@ -61,8 +61,8 @@ public class ChNxN extends BaseView {
         if (ucStringList.size() > 0) {
             rv_group.setVisibility(View.VISIBLE);
             checkAdpater = new TimePickerView.CheckAdpater();
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext);
-            ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rv_group.setLayoutManager(layoutManager);
             rv_group.setAdapter(checkAdpater);
             // Preselects the chip whose label matches the first field's text. indexOf gives -1

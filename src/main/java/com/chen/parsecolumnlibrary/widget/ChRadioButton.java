@@ -555,7 +555,7 @@ public class ChRadioButton extends LinearLayout implements CheckTool.OnSingleCli
     @Override
     public boolean getShiShow() {
         // Compares the first option's trimmed text with "是". Needs at least one option.
-        return ((Option) this.viewColumn.getOption().get(0)).getSelectData().toString().trim().equals("是");
+        return this.viewColumn.getOption().get(0).getSelectData().toString().trim().equals("是");
     }
 
     /**

@@ -15,7 +15,6 @@ import com.chen.parsecolumnlibrary.R;
 import com.chen.parsecolumnlibrary.activity.TableActivity;
 import com.chen.parsecolumnlibrary.adapter.TableRecycleListAdapter;
 import com.chen.parsecolumnlibrary.columnentity.ColumnValue;
-import com.chen.parsecolumnlibrary.columnentity.Unit;
 import com.chen.parsecolumnlibrary.columnentity.ViewColumn;
 import com.chen.parsecolumnlibrary.interfaces.PaserKernelOnLinsener;
 import com.lordator.crb_new.ui.widget.SpacesItemDecoration;
@@ -246,7 +245,7 @@ public class ChTableView extends BaseView {
         else IsControlShowStr = "false";
 
         ColumnValue columnValue = new ColumnValue(viewColumn.getId(), viewColumn.getMapName(), viewColumn.getEnName(), viewColumn
-                .getColumnInputType(), inputValueStr, inputKeyStr, viewColumn.getUnit() == null || viewColumn.getUnit().size() <= 0 ? "" : ((Unit) viewColumn.getUnit().get(0))
+                .getColumnInputType(), inputValueStr, inputKeyStr, viewColumn.getUnit() == null || viewColumn.getUnit().size() <= 0 ? "" : viewColumn.getUnit().get(0)
                 .getUnitName().toString(), inputTableValueBeanList, FieldDisplayNameStr, IsControlShowStr);
         return columnValue;
     }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.chen.parsecolumnlibrary.R;
 import com.chen.parsecolumnlibrary.columnentity.ColumnValue;
-import com.chen.parsecolumnlibrary.columnentity.Unit;
 import com.chen.parsecolumnlibrary.columnentity.ViewColumn;
 import com.chen.parsecolumnlibrary.interfaces.ValueUI;
 import com.chen.parsecolumnlibrary.tools.Constant;
@@ -103,7 +102,7 @@ public class ChTimeView extends LinearLayout implements ValueUI, PickerTool.Dial
         else  IsControlShowStr="false";
         // No table rows are sent.
         ColumnValue columnValue = new ColumnValue(viewColumn.getId(), viewColumn.getMapName(), viewColumn.getEnName(), viewColumn
-                .getColumnInputType(), content, "", viewColumn.getUnit() == null || viewColumn.getUnit().size() <= 0 ? "" : ((Unit) viewColumn.getUnit().get(0))
+                .getColumnInputType(), content, "", viewColumn.getUnit() == null || viewColumn.getUnit().size() <= 0 ? "" : viewColumn.getUnit().get(0)
                 .getUnitName().toString(), null, FieldDisplayNameStr, IsControlShowStr);
         return columnValue;
     }
