@@ -40,8 +40,7 @@ public class YaoAdatper extends RecyclerView.Adapter<YaoAdatper.YaoViewHolder> {
     public void onBindViewHolder(YaoViewHolder holder, final int position) {
         // stringList is non-null here because bind runs only when getItemCount is above zero.
         Log.i("jsc", "onBindViewHolder: "+stringList.size());
-        String s = stringList.get(position);
-        holder.tvPopItem.setText(s);
+        holder.tvPopItem.setText(stringList.get(position));
         // The listener captures position at bind time. Any other change to the list needs a rebind
         // for the reported position to stay correct.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

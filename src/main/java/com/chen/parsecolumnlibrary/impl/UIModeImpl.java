@@ -507,7 +507,6 @@ public class UIModeImpl implements UIMode {
                 return null;
             }
             Log.i(TAG, "getLayoutValue: " + linearLayout.getChildCount());
-            List<ColumnValue> columnValueList = list;
             for (int i = 0; i < linearLayout.getChildCount(); i++) {
                 try {
                     View childAt = linearLayout.getChildAt(i);
@@ -564,7 +563,6 @@ public class UIModeImpl implements UIMode {
                             // only the first entry decides
                             for (Map.Entry<Boolean, String> entry : map.entrySet()) {
                                 flag = entry.getKey();
-                                String rational = entry.getValue();
                                 break;
                             }
                             // This message does not end collection, and the listener's answer is
@@ -592,7 +590,7 @@ public class UIModeImpl implements UIMode {
                                     columnValue1.setInputTableValue(value.getInputTableValue());
                                     columnValue1.setFieldDisplayName(value.getFieldDisplayName());
                                     columnValue1.setIsControlShow(value.getIsControlShow());
-                                    columnValueList.add(columnValue1);
+                                    list.add(columnValue1);
                                 } else if (childAt instanceof CheckUI && ((CheckUI) childAt).isOther()) {
                                     Log.i(TAG, "isOther() " + ((CheckUI) childAt).getOther() + "-InputKey:"
                                             + value.getInputKey() + "-InputValue:" + value.getInputValue()
@@ -608,10 +606,10 @@ public class UIModeImpl implements UIMode {
                                     columnValue1.setCurrentUnit(value.getCurrentUnit());
                                     columnValue1.setFieldInputType(value.getFieldInputType());
                                     columnValue1.setInputTableValue(value.getInputTableValue());
-                                    columnValueList.add(columnValue1);
+                                    list.add(columnValue1);
 
                                 } else {
-                                    columnValueList.add(value);
+                                    list.add(value);
                                 }
                             }
 
@@ -626,7 +624,7 @@ public class UIModeImpl implements UIMode {
 
 
             }
-            return columnValueList;
+            return list;
         } else {
             return null;
         }

@@ -133,7 +133,6 @@ public class ChCheckBox extends LinearLayout implements ValueUI, View.OnClickLis
 
     @Override
     public void setTitle(String title) {
-        ViewColumn viewColumn = this.viewColumn;
         Log.i(TAG, "setTitle-isRequired: " + isRequired);
         // isRequired comes from setData; before setData is called it is 0 and no asterisk is
         // added. The span colours only the "*".

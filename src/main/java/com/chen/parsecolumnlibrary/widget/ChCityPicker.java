@@ -88,8 +88,7 @@ public class ChCityPicker extends BaseView implements View.OnClickListener {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View view) {
                 //返回的分别是三个级别的选中位置
-                String tx = options1Items.get(options1).getPickerViewText() + "," + options2Items.get(options1).get(option2);
-                setContent(tx);
+                setContent(options1Items.get(options1).getPickerViewText() + "," + options2Items.get(options1).get(option2));
             }
         }).setSelectOptions(provinceIndex, cityIndex).setTitleText("城市选择")
                 .setDividerColor(Color.BLACK)//设置分割线的颜色

@@ -166,7 +166,6 @@ public class ChHierarchicalCheckBox extends LinearLayout implements ValueUI, Vie
 
     @Override
     public void setTitle(String title) {
-        ViewColumn data = viewColumn;
         Log.i(TAG, "setTitle-isRequired: "+ isRequired);
         if (isRequired  ==1){
             // The red asterisk sits at index title.length(). isRequired comes from setData, so

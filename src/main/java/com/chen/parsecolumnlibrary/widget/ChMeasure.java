@@ -150,10 +150,8 @@ public class ChMeasure extends BaseView {
             // current unit then overrides et_content2.
             if (inputValue.contains(" ")) {
                 String[] split = inputValue.split(" ");
-                String s = split[0];
-                et_content1.setText(s);//设置数值
-                String s1 = split[1];
-                et_content2.setText(s1);
+                et_content1.setText(split[0]);//设置数值
+                et_content2.setText(split[1]);
             } else {
                 et_content1.setText(inputValue);
             }

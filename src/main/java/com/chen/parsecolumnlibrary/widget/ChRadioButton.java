@@ -237,8 +237,7 @@ public class ChRadioButton extends LinearLayout implements CheckTool.OnSingleCli
         int index = -1;
         for (int i = 0; i < option.size(); i++) {
             String fix = inputModel != 0 ? option.get(i).getSelectData() : option.get(i).getSelectValue();
-            boolean equals = fix.equals(inputValue);
-            if (equals) {
+            if (fix.equals(inputValue)) {
                 // The last matching option wins. isOther records whether that chosen option is a
                 // free-text one.
                 if (option.get(i).getIsOther() == 1) {

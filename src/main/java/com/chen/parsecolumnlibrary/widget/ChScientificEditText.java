@@ -80,8 +80,7 @@ String s1,s2;
             // The exponent is parsed as a double, so it may be negative or fractional. For
             // example, "2" and "-1" give 0.2.
             double pow = Math.pow(10, Double.valueOf(s2));
-            double v = value1*pow;
-            inputValueStr = String.valueOf(v);
+            inputValueStr = String.valueOf(value1*pow);
         }catch (NumberFormatException e){
             e.printStackTrace();
         }
