@@ -113,31 +113,31 @@ public class UIModeImpl implements UIMode {
      * @param context
      * @param mList
      * @param linearLayout
-     * @param is           第一次调用
+     * @param isTopLevel   第一次调用
      */
-    public void createView(Context context, List<ViewColumn> mList, LinearLayout linearLayout, boolean is) {
-        // Appends one widget per column, in list order. With is true the widgets are visible
-        // top-level fields. With is false they are hidden (GONE) child fields drawn in child
-        // colors. Children of radio columns are inserted directly after their radio, depth first,
-        // so the flat layout keeps the tree order.
+    public void createView(Context context, List<ViewColumn> mList, LinearLayout linearLayout, boolean isTopLevel) {
+        // Appends one widget per column, in list order. With isTopLevel true the widgets are
+        // visible top-level fields. With isTopLevel false they are hidden (GONE) child fields drawn
+        // in child colors. Children of radio columns are inserted directly after their radio,
+        // depth first, so the flat layout keeps the tree order.
         String title;
-        View view1;
+        View divider;
         ChTableView chTableView;
         ChEditText editText;
-        Log.i(TAG, "createView:flag " + is + "-isPhoto:" + isPhoto + "-isPhotoFrist:" + isPhotoFrist + "-添加前数量：" + linearLayout.getChildCount());
+        Log.i(TAG, "createView:flag " + isTopLevel + "-isPhoto:" + isPhoto + "-isPhotoFrist:" + isPhotoFrist + "-添加前数量：" + linearLayout.getChildCount());
         // The photo header and its divider only ever go at the top of the first top-level call,
         // before any column widget.
-        if (is) {
+        if (isTopLevel) {
             if (isPhoto && isPhotoFrist) {
                 ChPhotoView photoView = new ChPhotoView(context);
                 photoView.setVisibility(View.VISIBLE);
                 linearLayout.addView(photoView);
-                view1 = new View(context);
-                view1.setBackgroundColor(context.getResources().getColor(R.color.view_line));
+                divider = new View(context);
+                divider.setBackgroundColor(context.getResources().getColor(R.color.view_line));
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params1.height = Tools.dip2px(context, 0.6f);
-                view1.setLayoutParams(params1);
-                linearLayout.addView(view1);
+                divider.setLayoutParams(params1);
+                linearLayout.addView(divider);
                 isPhotoFrist = false;
             }
         }
@@ -150,16 +150,16 @@ public class UIModeImpl implements UIMode {
             title = viewColumn.getColumnName();
             switch (columnInputType) {
                 case ColumnInputType.TYPE_DATE:
-                    ChDateView chRadioButton = new ChDateView(context);
-                    chRadioButton.setTag(viewColumn);
-                    chRadioButton.setData(viewColumn);
-                    chRadioButton.setTitle(title);
-                    chRadioButton.setParentColor();
-                    if (!is) {
-                        chRadioButton.setChildColor();
-                        chRadioButton.setVisibility(View.GONE);
+                    ChDateView chDateView = new ChDateView(context);
+                    chDateView.setTag(viewColumn);
+                    chDateView.setData(viewColumn);
+                    chDateView.setTitle(title);
+                    chDateView.setParentColor();
+                    if (!isTopLevel) {
+                        chDateView.setChildColor();
+                        chDateView.setVisibility(View.GONE);
                     }
-                    linearLayout.addView(chRadioButton);
+                    linearLayout.addView(chDateView);
                     break;
                 case ColumnInputType.TYPE_TIME:
                     ChTimeView chTimeView = new ChTimeView(context);
@@ -167,7 +167,7 @@ public class UIModeImpl implements UIMode {
                     chTimeView.setData(viewColumn);
                     chTimeView.setTitle(title);
                     chTimeView.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chTimeView.setChildColor();
                         chTimeView.setVisibility(View.GONE);
                     }
@@ -189,7 +189,7 @@ public class UIModeImpl implements UIMode {
                     editText.setData(viewColumn);
                     editText.setTitle(title);
                     editText.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         editText.setChildColor();
                         editText.setVisibility(View.GONE);
                     }
@@ -201,7 +201,7 @@ public class UIModeImpl implements UIMode {
                     chMoreEditText.setData(viewColumn);
                     chMoreEditText.setTitle(title);
                     chMoreEditText.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chMoreEditText.setChildColor();
                         chMoreEditText.setVisibility(View.GONE);
                     }
@@ -213,7 +213,7 @@ public class UIModeImpl implements UIMode {
                     chDateTimeTimeView.setData(viewColumn);
                     chDateTimeTimeView.setTitle(title);
                     chDateTimeTimeView.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chDateTimeTimeView.setChildColor();
                         chDateTimeTimeView.setVisibility(View.GONE);
                     }
@@ -221,7 +221,7 @@ public class UIModeImpl implements UIMode {
                     break;
                 case ColumnInputType.TYPE_RADIO:
                 case ColumnInputType.TYPE_DROPDOWN:
-                    List<ViewColumn> articleBeans = viewColumn.getHiddenColumn();
+                    List<ViewColumn> hiddenColumns = viewColumn.getHiddenColumn();
                     // Set before the recursion below, so a radio nested among the hidden children
                     // overwrites it. radioId ends up holding the last radio column built.
                     radioId = viewColumn.getId();
@@ -240,23 +240,23 @@ public class UIModeImpl implements UIMode {
                     radioButton.setData(viewColumn);
                     radioButton.setTitle(title);
                     radioButton.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         radioButton.setChildColor();
                         radioButton.setVisibility(View.GONE);
                     }
 
                     linearLayout.addView(radioButton);
 
-                    // The radio's hidden columns are built hidden (is false) right after it, at
-                    // any nesting depth, whether the radio itself is top-level or hidden.
-                    if (!is) {
-                        if (articleBeans != null && articleBeans.size() >= 1) {
-                            createView(context, articleBeans, linearLayout, false);
+                    // The radio's hidden columns are built hidden (isTopLevel false) right after it,
+                    // at any nesting depth, whether the radio itself is top-level or hidden.
+                    if (!isTopLevel) {
+                        if (hiddenColumns != null && hiddenColumns.size() >= 1) {
+                            createView(context, hiddenColumns, linearLayout, false);
                         }
 
                     } else {
-                        if (articleBeans != null && articleBeans.size() >= 1) {
-                            createView(context, articleBeans, linearLayout, false);
+                        if (hiddenColumns != null && hiddenColumns.size() >= 1) {
+                            createView(context, hiddenColumns, linearLayout, false);
                         }
 
                     }
@@ -269,7 +269,7 @@ public class UIModeImpl implements UIMode {
                     checkBox.setData(viewColumn);
                     checkBox.setTitle(title);
                     checkBox.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         checkBox.setVisibility(View.GONE);
                         checkBox.setChildColor();
                     }
@@ -281,7 +281,7 @@ public class UIModeImpl implements UIMode {
                     chNxNxN.setData(viewColumn);
                     chNxNxN.setTitle(title);
                     chNxNxN.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chNxNxN.setChildColor();
                         chNxNxN.setVisibility(View.GONE);
                     }
@@ -293,7 +293,7 @@ public class UIModeImpl implements UIMode {
                     measure.setData(viewColumn);
                     measure.setTitle(title);
                     measure.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         measure.setChildColor();
                         measure.setVisibility(View.GONE);
                     }
@@ -311,7 +311,7 @@ public class UIModeImpl implements UIMode {
                     chTableView.setTitle(title);
                     chTableView.setParentColor();
 
-                    if (!is) {
+                    if (!isTopLevel) {
                         chTableView.setChildColor();
                         chTableView.setVisibility(View.GONE);
                     }
@@ -323,7 +323,7 @@ public class UIModeImpl implements UIMode {
                     chNxN.setData(viewColumn);
                     chNxN.setTitle(title);
                     chNxN.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chNxN.setChildColor();
                         chNxN.setVisibility(View.GONE);
                     }
@@ -334,7 +334,7 @@ public class UIModeImpl implements UIMode {
                     hierarchicalCheckBox.setTag(viewColumn);
                     hierarchicalCheckBox.setData(viewColumn);
                     hierarchicalCheckBox.setTitle(title);
-                    if (!is) {
+                    if (!isTopLevel) {
                         hierarchicalCheckBox.setVisibility(View.GONE);
                         hierarchicalCheckBox.setChildColor();
                     }
@@ -346,7 +346,7 @@ public class UIModeImpl implements UIMode {
                     chScientificEditText.setData(viewColumn);
                     chScientificEditText.setTitle(title);
                     chScientificEditText.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chScientificEditText.setChildColor();
                         chScientificEditText.setVisibility(View.GONE);
                     }
@@ -358,7 +358,7 @@ public class UIModeImpl implements UIMode {
                     chCityPicker.setData(viewColumn);
                     chCityPicker.setTitle(title);
                     chCityPicker.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chCityPicker.setChildColor();
                         chCityPicker.setVisibility(View.GONE);
                     }
@@ -370,7 +370,7 @@ public class UIModeImpl implements UIMode {
                     chNSN.setData(viewColumn);
                     chNSN.setTitle(title);
                     chNSN.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chNSN.setChildColor();
                         chNSN.setVisibility(View.GONE);
                     }
@@ -383,7 +383,7 @@ public class UIModeImpl implements UIMode {
                     chNsns.setHint("请输入", "请输入");
                     chNsns.setTitle(title);
                     chNsns.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chNsns.setChildColor();
                         chNsns.setVisibility(View.GONE);
                     }
@@ -394,7 +394,7 @@ public class UIModeImpl implements UIMode {
                     chTextView.setData(viewColumn);
                     chTextView.setTag(viewColumn);
                     chTextView.setTitle(title);
-                    if (!is) {
+                    if (!isTopLevel) {
                         chTextView.setChildColor();
                         chTextView.setVisibility(View.GONE);
                     }
@@ -407,7 +407,7 @@ public class UIModeImpl implements UIMode {
                     widget.setData(viewColumn);
                     widget.setTitle(title);
                     widget.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         widget.setChildColor();
                         widget.setVisibility(View.GONE);
                     }
@@ -418,7 +418,7 @@ public class UIModeImpl implements UIMode {
                     ChSamllTitle chSamllTitle = new ChSamllTitle(context);
                     chSamllTitle.setData(viewColumn);
                     chSamllTitle.setTitle(title);
-                    if (!is) {
+                    if (!isTopLevel) {
                         chSamllTitle.setChildColor();
                         chSamllTitle.setVisibility(View.GONE);
                     }
@@ -434,7 +434,7 @@ public class UIModeImpl implements UIMode {
                     chNgy.setUnit("Gy", "f");
                     chNgy.setTitle(title);
                     chNgy.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chNgy.setChildColor();
 
                         chNgy.setVisibility(View.GONE);
