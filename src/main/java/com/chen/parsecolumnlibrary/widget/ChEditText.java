@@ -353,7 +353,7 @@ public class ChEditText extends BaseView implements ValueUI {
         // becomes "2023-1". The setText call fires this watcher again, but at length 6 nothing
         // matches, so there is no loop.
         if (text.length() == 5) {
-            String orgT = text.substring(0, 4);
+            String year = text.substring(0, 4);
             String flag = text.substring(4, 5);
             Log.i("lxl", "initDates: " + flag);
             // A dash already in place, whether typed by the user or left after deleting back to
@@ -361,7 +361,7 @@ public class ChEditText extends BaseView implements ValueUI {
             if (flag.contains("-")) {
                 return;
             } else {
-                et_content.setText(orgT + "-" + flag);
+                et_content.setText(year + "-" + flag);
                 et_content.setSelection(et_content.length());
                 return;
             }
@@ -371,14 +371,14 @@ public class ChEditText extends BaseView implements ValueUI {
         // Same for the month separator: "2023-011" becomes "2023-01-1". Only the eighth character
         // is checked, so the month must already be two digits.
         if (text.length() == 8) {
-            String orgT = text.substring(0, 4);
+            String year = text.substring(0, 4);
             String month = text.substring(5, 7);
             String flag = text.substring(7, 8);
             Log.i("lxl", "flag: " + flag);
             if (flag.contains("-")) {
                 return;
             } else {
-                et_content.setText(orgT + "-" + month + "-" + flag);
+                et_content.setText(year + "-" + month + "-" + flag);
                 et_content.setSelection(et_content.length());
                 return;
             }
@@ -390,7 +390,7 @@ public class ChEditText extends BaseView implements ValueUI {
 
     private void initName() {
         ViewGroup parent = (ViewGroup) getParent();
-        String weight = null;
+        String name = null;
         // Single pass over the siblings, so the "name" row has to come before the "name short"
         // row; otherwise the name is still empty and the short form is cleared.
         for (int i = 0; i < parent.getChildCount(); i++) {
@@ -399,19 +399,19 @@ public class ChEditText extends BaseView implements ValueUI {
                 if (childAt.getVisibility() == VISIBLE) {
                     ValueUI valueUI = (ValueUI) childAt;
                     if (valueUI.getMapName().equals("name")) {
-                        weight = valueUI.getContentText();
+                        name = valueUI.getContentText();
                     }
                     // A blank name becomes one space, whose length of 1 falls outside 2–4 and
                     // clears the short form.
-                    if (TextUtils.isEmpty(weight)) {
-                        weight = " ";
+                    if (TextUtils.isEmpty(name)) {
+                        name = " ";
                     }
                     if (valueUI.getMapName().equals("name short")) {
                         // Only names of 2 to 4 characters get upper-cased initials; any other
                         // length, or a failure in SpellHelper, leaves the short form empty.
-                        if (weight.length() >= 2 && weight.length() <= 4) {
+                        if (name.length() >= 2 && name.length() <= 4) {
                             try {
-                                String forLetter = SpellHelper.getForLetter(weight);
+                                String forLetter = SpellHelper.getForLetter(name);
                                 valueUI.setContent(forLetter.toUpperCase());
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -489,10 +489,10 @@ public class ChEditText extends BaseView implements ValueUI {
                 }
                 // Characters 6–13 hold the birth date, for example 19900315 at those offsets gives
                 // "1990-03-15".
-                String substring = iidCard.substring(6, 10);
-                String substring1 = iidCard.substring(10, 12);
-                String substring2 = iidCard.substring(12, 14);
-                String birth = substring + "-" + substring1 + "-" + substring2;
+                String year = iidCard.substring(6, 10);
+                String month = iidCard.substring(10, 12);
+                String day = iidCard.substring(12, 14);
+                String birth = year + "-" + month + "-" + day;
                 intentBirthday(birth);
             } else {
                 intentBirthday("");
@@ -679,16 +679,16 @@ public class ChEditText extends BaseView implements ValueUI {
 
     @Override
     public Boolean isType() {
-        Boolean aBoolean;
+        Boolean valid;
         // Empty text and a fixed option both count as valid; only free input is checked against
         // the column type.
         if (TextUtils.isEmpty(et_content.getText().toString()) || ucStringList.contains(et_content.getText().toString())) {
-            aBoolean = true;
+            valid = true;
         } else {
-            aBoolean = Constant.identifyColumnType(viewColumn.getColumnType(), et_content.getText().toString());
+            valid = Constant.identifyColumnType(viewColumn.getColumnType(), et_content.getText().toString());
         }
-        Log.i(TAG, viewColumn.getColumnName() + "格式是否正确的isType: " + aBoolean);
-        return aBoolean;
+        Log.i(TAG, viewColumn.getColumnName() + "格式是否正确的isType: " + valid);
+        return valid;
     }
 
     @Override

@@ -121,12 +121,12 @@ public class ChMeasure extends BaseView {
     public ColumnValue getValue() {
         // Empty text and the "请选择" placeholder both map to "". et_content2 is passed through
         // unchanged.
-        String trim = et_content1.getText().toString();
-        String time = et_content2.getText().toString();
-        if (TextUtils.isEmpty(trim)) {
+        String value = et_content1.getText().toString();
+        String unit = et_content2.getText().toString();
+        if (TextUtils.isEmpty(value)) {
             inputValueStr = "";
         } else {
-            inputValueStr = trim;
+            inputValueStr = value;
         }
         if (inputValueStr.equals("请选择")) {
             inputValueStr = "";
@@ -138,7 +138,7 @@ public class ChMeasure extends BaseView {
         } else {
             IsControlShowStr = "false";
         }
-        return new ColumnValue(viewColumn.getId(), viewColumn.getMapName(), viewColumn.getEnName(), viewColumn.getColumnInputType(), inputValueStr, inputKeyStr, time, new ArrayList<>(), FieldDisplayNameStr, IsControlShowStr);
+        return new ColumnValue(viewColumn.getId(), viewColumn.getMapName(), viewColumn.getEnName(), viewColumn.getColumnInputType(), inputValueStr, inputKeyStr, unit, new ArrayList<>(), FieldDisplayNameStr, IsControlShowStr);
     }
 
     @Override

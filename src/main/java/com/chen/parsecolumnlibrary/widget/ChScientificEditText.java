@@ -25,7 +25,7 @@ import java.util.Map;
 public class ChScientificEditText extends BaseView {
     private static String TAG=ChScientificEditText.class.getSimpleName();
     private EditText et_content1, et_content2;
-String s1,s2;
+String mantissa,exponent;
     public ChScientificEditText(Context context) {
         this(context, null);
     }
@@ -46,10 +46,10 @@ String s1,s2;
 
     @Override
     public ColumnValue getValue() {
-        // Must run first because it fills s1 and s2, which the key below uses. For example, "1.5"
-        // and "3" give key "1.5E3" and value "1500.0".
+        // Must run first because it fills mantissa and exponent, which the key below uses. For
+        // example, "1.5" and "3" give key "1.5E3" and value "1500.0".
         getScientficValue();
-        inputKeyStr=s1+"E"+s2;
+        inputKeyStr=mantissa+"E"+exponent;
         String unit = tv_unit.getText().toString();
         // The placeholder text "请选择" counts as no value and is sent as empty.
         if (inputValueStr.equals("请选择")) {
@@ -71,15 +71,15 @@ String s1,s2;
      * double, the exception is caught and inputValueStr keeps its previous content.
      */
     private void getScientficValue() {
-        s1 = et_content1.getText().toString();
-        s2 = et_content2.getText().toString();
+        mantissa = et_content1.getText().toString();
+        exponent = et_content2.getText().toString();
         try{
-            if (TextUtils.isEmpty(s1))s1="0";
-            if (TextUtils.isEmpty(s2))s2="0";
-            Double value1 = Double.valueOf(s1);
+            if (TextUtils.isEmpty(mantissa))mantissa="0";
+            if (TextUtils.isEmpty(exponent))exponent="0";
+            Double value1 = Double.valueOf(mantissa);
             // The exponent is parsed as a double, so it may be negative or fractional. For
             // example, "2" and "-1" give 0.2.
-            double pow = Math.pow(10, Double.valueOf(s2));
+            double pow = Math.pow(10, Double.valueOf(exponent));
             inputValueStr = String.valueOf(value1*pow);
         }catch (NumberFormatException e){
             e.printStackTrace();
