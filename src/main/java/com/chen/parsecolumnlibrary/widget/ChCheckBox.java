@@ -92,10 +92,10 @@ public class ChCheckBox extends LinearLayout implements ValueUI, View.OnClickLis
         checkTool.setOnConfirm(this);
         String columnName = viewColumn.getColumnName();
         SpannableStringBuilder builder = new SpannableStringBuilder(columnName + " (可多选)");
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#AAAAAA"));
+        ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.parseColor("#AAAAAA"));
         // The span skips the space and covers the five characters "(可多选)". Example: columnName
         // "ABC" gives "ABC (可多选)" of length 9, with the span from 4 to 9.
-        builder.setSpan(redSpan, columnName.length() + 1, columnName.length() + 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(greySpan, columnName.length() + 1, columnName.length() + 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         checkTool.setTitle(builder);
         checkTool.setTitleDate(tv_content.getText().toString());
         checkTool.show();
@@ -356,19 +356,19 @@ public class ChCheckBox extends LinearLayout implements ValueUI, View.OnClickLis
     }
 
     @Override
-    public void onConfirmOk(LinkedHashMap<Integer, Boolean> linkedHashMap) {
+    public void onConfirmOk(LinkedHashMap<Integer, Boolean> positionChecked) {
         Log.i(TAG, "onConfirmOk: ");
         isOhter = false;
         String selectValue = "";
         String selectData = "";
         boolean isStringOther = false;
-        Set<Map.Entry<Integer, Boolean>> entrySet = linkedHashMap.entrySet();
+        Set<Map.Entry<Integer, Boolean>> entrySet = positionChecked.entrySet();
         // Keys are indexes into viewColumn.getOption(), including the null options appended by
         // setData, and the output order follows the map's iteration order.
-        for (Map.Entry<Integer, Boolean> map : entrySet) {
-            int key = map.getKey();
-            Boolean action = map.getValue();
-            if (action) {
+        for (Map.Entry<Integer, Boolean> entry : entrySet) {
+            int key = entry.getKey();
+            Boolean checked = entry.getValue();
+            if (checked) {
                 Option option = viewColumn.getOption().get(key);
                 if (option.getIsOther() == 1) {
                     selectValue += option.getSelectValue() + "#,";
@@ -440,8 +440,8 @@ public class ChCheckBox extends LinearLayout implements ValueUI, View.OnClickLis
 
 
     @Override
-    public void showOther(boolean type) {
-        if (type) {
+    public void showOther(boolean isShow) {
+        if (isShow) {
             ll_et_content.setVisibility(View.VISIBLE);
         } else {
             ll_et_content.setVisibility(View.GONE);

@@ -148,13 +148,13 @@ public class ChHierarchicalCheckBox extends LinearLayout implements ValueUI, Vie
      * The whole list goes to every item. Each item picks its own values, and a failure in one item
      * is logged without stopping the rest.
      */
-    public void setChildValue(List<ColumnValue> columnValue){
-        Log.i("jsc", "ChHierarchicalCheckBox-setChildValue: "+columnValue.size());
+    public void setChildValue(List<ColumnValue> values){
+        Log.i("jsc", "ChHierarchicalCheckBox-setChildValue: "+values.size());
         for (int i = 0; i < ll_et_content.getChildCount(); i++) {
             try {
                 View childAt = ll_et_content.getChildAt(i);
                 if(childAt!=null&&childAt instanceof ChHierarchicalCheckBoxItem){
-                    ((ChHierarchicalCheckBoxItem)childAt).setValue(columnValue);
+                    ((ChHierarchicalCheckBoxItem)childAt).setValue(values);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -477,9 +477,9 @@ public class ChHierarchicalCheckBox extends LinearLayout implements ValueUI, Vie
         String selectData="";
         for (Map.Entry<Integer, Boolean> entry : mapSelectPosition.entrySet()) {
             int key = entry.getKey();
-            boolean value=entry.getValue();
+            boolean checked=entry.getValue();
 
-            if(value){
+            if(checked){
                 Option option = viewColumn.getOption().get(key);
                 if(option.getIsOther()==1){
                     selectValue = selectValue + option.getSelectValue() + "#" + ",";
@@ -509,9 +509,9 @@ public class ChHierarchicalCheckBox extends LinearLayout implements ValueUI, Vie
 
                 // Removes the text from the first "#" up to the next comma. With "X#,Y," that is
                 // "#", which gives "X,Y,", and inputKeyStrText2 becomes "X,Y".
-                int index_noUse = selectData.indexOf("#");
-                int index_noUse2 = selectData.indexOf(",", index_noUse);
-                String processing = selectData.replace(selectData.substring(index_noUse, index_noUse2), "");
+                int hashIndex = selectData.indexOf("#");
+                int commaIndex = selectData.indexOf(",", hashIndex);
+                String processing = selectData.replace(selectData.substring(hashIndex, commaIndex), "");
                 inputKeyStrText=processing;
                 inputKeyStrText2=processing.substring(0,processing.lastIndexOf(","));
             }
@@ -541,9 +541,9 @@ public class ChHierarchicalCheckBox extends LinearLayout implements ValueUI, Vie
 
 
     @Override
-    public void showOther(boolean isOhter) {
+    public void showOther(boolean isShow) {
         // Shows or hides ll_et_content, the container that holds every item view.
-        if(isOhter){
+        if(isShow){
             ll_et_content.setVisibility(VISIBLE);
         }else{
             ll_et_content.setVisibility(GONE);

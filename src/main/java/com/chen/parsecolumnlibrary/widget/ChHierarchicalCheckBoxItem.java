@@ -220,7 +220,7 @@ public class ChHierarchicalCheckBoxItem extends LinearLayout implements View.OnC
                     ValueUI ui = (ValueUI) childAt;
                     ColumnValue value = ui.getValue();
                     if (value instanceof BasicColumnValue) {
-                        BasicColumnValue cv = (BasicColumnValue) value;
+                        BasicColumnValue basicValue = (BasicColumnValue) value;
                         ColumnValue columnValue = new ColumnValue();
                         columnValue.setCurrentUnit(value.getCurrentUnit());
                         columnValue.setEnName(value.getEnName());
@@ -234,21 +234,21 @@ public class ChHierarchicalCheckBoxItem extends LinearLayout implements View.OnC
                         list.add(columnValue);
 
 
-                        List<ColumnValue> columnValueList = cv.getColumnValueList();
+                        List<ColumnValue> columnValueList = basicValue.getColumnValueList();
                         // The top-level entry was already added at this point. An exception here
                         // keeps that entry and drops the nested ones.
                         for (int j = 0; j < columnValueList.size(); j++) {
-                            ColumnValue vu = columnValueList.get(j);
-                            ColumnValue value1 = new ColumnValue();
-                            value1.setCurrentUnit(vu.getCurrentUnit());
-                            value1.setEnName(vu.getEnName());
-                            value1.setFieldID(vu.getFieldID());
-                            value1.setFieldName(vu.getFieldName());
-                            value1.setFieldInputType(vu.getFieldInputType());
-                            value1.setInputTableValue(vu.getInputTableValue());
-                            value1.setInputKey(vu.getInputKey());
-                            value1.setInputValue(vu.getInputValue());
-                            list.add(value1);
+                            ColumnValue child = columnValueList.get(j);
+                            ColumnValue childCopy = new ColumnValue();
+                            childCopy.setCurrentUnit(child.getCurrentUnit());
+                            childCopy.setEnName(child.getEnName());
+                            childCopy.setFieldID(child.getFieldID());
+                            childCopy.setFieldName(child.getFieldName());
+                            childCopy.setFieldInputType(child.getFieldInputType());
+                            childCopy.setInputTableValue(child.getInputTableValue());
+                            childCopy.setInputKey(child.getInputKey());
+                            childCopy.setInputValue(child.getInputValue());
+                            list.add(childCopy);
                         }
 
                     } else {
@@ -372,10 +372,10 @@ public class ChHierarchicalCheckBoxItem extends LinearLayout implements View.OnC
                 for (int i = 0; i < parent.getChildCount(); i++) {
                     View childAt = parent.getChildAt(i);
                     if (childAt instanceof ChHierarchicalCheckBoxItem) {
-                        ChHierarchicalCheckBoxItem ch = (ChHierarchicalCheckBoxItem) childAt;
-                        if (ch != this) {
-                            ch.setCheck(false);
-                            ch.setEventLister(false);
+                        ChHierarchicalCheckBoxItem sibling = (ChHierarchicalCheckBoxItem) childAt;
+                        if (sibling != this) {
+                            sibling.setCheck(false);
+                            sibling.setEventLister(false);
                         }
                     }
                 }

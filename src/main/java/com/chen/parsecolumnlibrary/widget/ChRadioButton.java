@@ -114,8 +114,8 @@ public class ChRadioButton extends LinearLayout implements CheckTool.OnSingleCli
         ll_item.setOnClickListener(this);
     }
 
-    public ChRadioButton setContentText(String moudle) {
-        tv_content.setText(moudle);
+    public ChRadioButton setContentText(String text) {
+        tv_content.setText(text);
         return this;
 
     }
@@ -236,8 +236,8 @@ public class ChRadioButton extends LinearLayout implements CheckTool.OnSingleCli
         List<Option> option = viewColumn.getOption();
         int index = -1;
         for (int i = 0; i < option.size(); i++) {
-            String fix = inputModel != 0 ? option.get(i).getSelectData() : option.get(i).getSelectValue();
-            if (fix.equals(inputValue)) {
+            String optionText = inputModel != 0 ? option.get(i).getSelectData() : option.get(i).getSelectValue();
+            if (optionText.equals(inputValue)) {
                 // The last matching option wins. isOther records whether that chosen option is a
                 // free-text one.
                 if (option.get(i).getIsOther() == 1) {
