@@ -25,9 +25,9 @@ public class MyLinearTest extends LinearLayout {
      * The flag is inverted: true lets child views receive touches, and false makes this layout
      * intercept them.
      */
-    public  void  setChildClick(boolean isLisClick){
+    public  void  setChildClick(boolean childClickable){
 
-        isClick= !isLisClick;
+        isClick= !childClickable;
     }
     /**
      * isClick starts out false, so touches reach the children until setChildClick(false) is

@@ -84,10 +84,10 @@ public class TableActivity extends Activity implements PaserKernelOnLinsener {
                 // The name is read from the "Result" extra, the key YaoActivity sets. It goes into
                 // the field mapped as 药物通用名.
                 case 5001:{
-                    String tag = data.getStringExtra("Result");
+                    String drugName = data.getStringExtra("Result");
                     ValueUI valueUIByMapName = findByMapName("药物通用名");
                     if (valueUIByMapName != null) {
-                        valueUIByMapName.setContent(tag);
+                        valueUIByMapName.setContent(drugName);
                     }
                     break;
                 }

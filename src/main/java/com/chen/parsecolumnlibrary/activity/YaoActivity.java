@@ -31,7 +31,7 @@ public class YaoActivity extends Activity implements YaoAdatper.IItenClick, YaoM
     private EditText etExpress;
     private TextView textCacanl;
 
-    private String tag;
+    private String keyword;
     private YaoAdatper yaoAdatper;
     private RecyclerView recyclerView;
     private YaoMode yaoMode;
@@ -65,8 +65,8 @@ public class YaoActivity extends Activity implements YaoAdatper.IItenClick, YaoM
                     if (imm.isActive()){
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
-                    tag = etExpress.getText().toString();
-                    setResult(RESULT_OK,new Intent().putExtra("Result",tag));
+                    keyword = etExpress.getText().toString();
+                    setResult(RESULT_OK,new Intent().putExtra("Result",keyword));
                     finish();
                 }
                 // The event is not consumed, so it still reaches the field's default key handling.
@@ -91,14 +91,14 @@ public class YaoActivity extends Activity implements YaoAdatper.IItenClick, YaoM
                 if (s.length() == 0) {
                     yaoAdatper.setData(null);
                 } else {
-                    tag = etExpress.getText().toString();
-                    if (!TextUtils.isEmpty(tag)){
+                    keyword = etExpress.getText().toString();
+                    if (!TextUtils.isEmpty(keyword)){
                         // YaoMode is made on the first search and then reused. Results come back
                         // through onSucess or onError.
                         if (yaoMode == null) {
                             yaoMode = new YaoMode();
                         }
-                        yaoMode.getYaoName(tag, YaoActivity.this);
+                        yaoMode.getYaoName(keyword, YaoActivity.this);
                     } else {
                         Toast.makeText(YaoActivity.this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
                     }
@@ -138,10 +138,10 @@ public class YaoActivity extends Activity implements YaoAdatper.IItenClick, YaoM
     }
 
     @Override
-    public void onItemClick(int p) {
-        // p is an index into the list from the latest onSucess, which is the same data the adapter
-        // shows.
-        setResult(RESULT_OK, new Intent().putExtra("Result", stringList.get(p).toString()));
+    public void onItemClick(int position) {
+        // position is an index into the list from the latest onSucess, which is the same data the
+        // adapter shows.
+        setResult(RESULT_OK, new Intent().putExtra("Result", stringList.get(position).toString()));
         finish();
     }
 

@@ -60,10 +60,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
         final PhotoView pv = view.findViewById(R.id.pv);//拿到photoview的控件
         pv.setBackgroundColor(Color.parseColor("#000000"));
 
-        String string = imagelist.get(position);
-        if (!string.contains("http")) {
+        String image = imagelist.get(position);
+        if (!image.contains("http")) {
             // The spinner is hidden on success and on failure. A failure shows error_icon instead.
-            picasso.load(new File(string)).error(R.mipmap.error_icon).into(pv, new Callback() {
+            picasso.load(new File(image)).error(R.mipmap.error_icon).into(pv, new Callback() {
                 @Override
                 public void onSuccess() {
                     progressBar.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
 
         } else {
-            picasso.load(string).error(R.mipmap.error_icon).into(pv, new Callback() {
+            picasso.load(image).error(R.mipmap.error_icon).into(pv, new Callback() {
                 @Override
                 public void onSuccess() {
                     progressBar.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ public interface PhotoType {
 
     void setAdapter(RecyclerView.Adapter adapter, int size);
 
-    void setTiShi(String string);
+    void setTiShi(String hint);
 
     void setMouldName(String title);
 }

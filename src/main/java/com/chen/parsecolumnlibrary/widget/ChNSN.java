@@ -63,10 +63,10 @@ public class ChNSN extends BaseView {
      * Shows both the separator label and the unit label, which stay as the layout sets them until
      * this is called.
      */
-    public void setUnit(String x, String unit) {
+    public void setUnit(String separator, String unit) {
         tv_xg.setVisibility(VISIBLE);
         tv_unit.setVisibility(VISIBLE);
-        tv_xg.setText(x);
+        tv_xg.setText(separator);
         tv_unit.setText(unit);
     }
 

@@ -112,14 +112,14 @@ public class ChPhotoView extends LinearLayout implements PhotoType {
      * A null or empty hint hides the line, but its text is still replaced.
      */
     @Override
-    public void setTiShi(String string) {
-        Log.i("jsc", "setTiShi: " + string);
-        if (TextUtils.isEmpty(string)) {
+    public void setTiShi(String hint) {
+        Log.i("jsc", "setTiShi: " + hint);
+        if (TextUtils.isEmpty(hint)) {
             tv_tishi.setVisibility(GONE);
         } else {
             tv_tishi.setVisibility(VISIBLE);
         }
-        tv_tishi.setText(string);
+        tv_tishi.setText(hint);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class ChPhotoWidget extends BaseView implements PhotoType {
     }
 
     @Override
-    public void setTiShi(String string) {
-        photoView.setTiShi(string);
+    public void setTiShi(String hint) {
+        photoView.setTiShi(hint);
     }
 
     @Override

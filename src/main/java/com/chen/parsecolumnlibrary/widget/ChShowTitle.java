@@ -45,15 +45,15 @@ public class ChShowTitle extends BaseShowView {
         et_content.setFocusable(false);
     }
 
-    public void setOnlyTitle(String str) {
-        tv_title.setText(str);
+    public void setOnlyTitle(String title) {
+        tv_title.setText(title);
     }
 
     /**
      * Only changes the text; focus stays off as set in initLayout.
      */
-    public void setOnlyContent(String str) {
-        et_content.setText(str);
+    public void setOnlyContent(String content) {
+        et_content.setText(content);
         et_content.setClickable(false);
     }
 }

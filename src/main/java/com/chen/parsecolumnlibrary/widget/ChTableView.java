@@ -180,10 +180,10 @@ public class ChTableView extends BaseView {
             for (int i = 0; i < inputTableValueBeanList.size(); i++) {
                 List<ColumnValue> columnValueList = inputTableValueBeanList.get(i).getFieldCollection();
                 for (int l = 0; l < columnValueList.size(); l++) {
-                    ColumnValue columnValue1 = columnValueList.get(l);
-                    String fieldId = columnValue1.getFieldID();
+                    ColumnValue fieldValue = columnValueList.get(l);
+                    String fieldId = fieldValue.getFieldID();
                     if (fieldId.equals(viewColumn.getId())) {
-                        columnValue1.setFieldName(viewColumn.getColumnName());
+                        fieldValue.setFieldName(viewColumn.getColumnName());
                         break;
                     }
                 }
@@ -223,15 +223,15 @@ public class ChTableView extends BaseView {
     }
 
     //匹配
-    private void cycleTraverse(List<ViewColumn> tableColumn, ColumnValue jsonString) {
+    private void cycleTraverse(List<ViewColumn> tableColumn, ColumnValue fieldValue) {
         if (tableColumn == null) return;
         for (int i = 0; i < tableColumn.size(); i++) {
             ViewColumn viewColumn = tableColumn.get(i);
             if (viewColumn.getHiddenColumn() != null && viewColumn.getHiddenColumn().size() > 0) {
-                cycleTraverse(viewColumn.getHiddenColumn(), jsonString);
+                cycleTraverse(viewColumn.getHiddenColumn(), fieldValue);
             } else {
-                if (jsonString.getFieldID().trim().equals(viewColumn.getId().trim())) {
-                    jsonString.setFieldName(viewColumn.getColumnName());
+                if (fieldValue.getFieldID().trim().equals(viewColumn.getId().trim())) {
+                    fieldValue.setFieldName(viewColumn.getColumnName());
                     return;
                 }
             }
