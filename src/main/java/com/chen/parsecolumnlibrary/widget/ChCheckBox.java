@@ -290,8 +290,8 @@ public class ChCheckBox extends LinearLayout implements ValueUI, View.OnClickLis
                 }
             }
             String content = "";
-            for (String str1 : strings) {
-                content += str1 + ",";
+            for (String part : strings) {
+                content += part + ",";
             }
             str = content.substring(0, content.lastIndexOf(","));
         }

@@ -84,7 +84,7 @@ public class ChCityPicker extends BaseView implements View.OnClickListener {
             }
         }
         //条件选择器
-        OptionsPickerView build = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView picker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View view) {
                 //返回的分别是三个级别的选中位置
@@ -98,8 +98,8 @@ public class ChCityPicker extends BaseView implements View.OnClickListener {
                 .build();
 
         // Only two lists are given, so options3 is never used.
-        build.setPicker(options1Items, options2Items);//二级选择器
-        build.show();
+        picker.setPicker(options1Items, options2Items);//二级选择器
+        picker.show();
     }
     private void getProvinceIndex(String province, String city){
         // The map holds at most one entry; when it is empty, the previous indices remain.

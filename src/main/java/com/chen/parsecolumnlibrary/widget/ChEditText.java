@@ -171,10 +171,10 @@ public class ChEditText extends BaseView implements ValueUI {
             checkAdpater.setData(ucStringList, ucStringList.indexOf(et_content.getText().toString()));
             checkAdpater.setiStateValue(new TimePickerView.IStateValue() {
                 @Override
-                public void getState(boolean flgg, String value) {
+                public void getState(boolean deselected, String value) {
                     // When the callback reports true the field is unlocked and cleared. Otherwise
                     // the chosen option becomes the text and the field is locked (isRead 0).
-                    if (flgg) {
+                    if (deselected) {
                         isRead = 1;
                         Constant.isEditEditText(et_content, true);
                         et_content.setText("");

@@ -446,13 +446,13 @@ public class ChHierarchicalCheckBox extends LinearLayout implements ValueUI, Vie
         String inputValue = columnValue.getInputValue();
         Log.i(TAG, "setValue-getInputValue: "+inputValue);
         if (inputValue.contains("#")){
-            String s1 = inputValue.substring(0, inputValue.indexOf("#"));
+            String checkedValues = inputValue.substring(0, inputValue.indexOf("#"));
             // etContentStr must be set before checkItem, which copies it into the item marked as
             // other.
             etContentStr=inputValue.substring(inputValue.indexOf("#")+("#").length(),inputValue.length());
-            Log.i(TAG, "setValue-getInputValue2: "+s1);
+            Log.i(TAG, "setValue-getInputValue2: "+checkedValues);
             Log.i(TAG, "setValue-getInputValue其他的值: "+etContentStr);
-            inputValue=s1;
+            inputValue=checkedValues;
         }
         String[] sp = inputValue.split(",");
          checkItem(sp);

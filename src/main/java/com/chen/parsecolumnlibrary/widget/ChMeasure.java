@@ -85,11 +85,11 @@ public class ChMeasure extends BaseView {
             checkAdpater.setData(ucStringList, -1);
             checkAdpater.setiStateValue(new TimePickerView.IStateValue() {
                 @Override
-                public void getState(boolean flgg, String state) {
+                public void getState(boolean deselected, String state) {
                     // true means the chip was deselected: both fields unlock and clear. Selecting
                     // locks both fields and writes the label into them, so getValue then returns
                     // the label as the value.
-                    if (flgg) {
+                    if (deselected) {
                         //未选中
                         isRead = 1;
                         Constant.isEditEditText(et_content1, true);
