@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.chen.parsecolumnlibrary.R;
+import com.chen.parsecolumnlibrary.columnentity.ColumnInputType;
 import com.chen.parsecolumnlibrary.columnentity.ColumnValue;
 import com.chen.parsecolumnlibrary.columnentity.ViewColumn;
 import com.chen.parsecolumnlibrary.interfaces.CheckUI;
@@ -112,31 +113,31 @@ public class UIModeImpl implements UIMode {
      * @param context
      * @param mList
      * @param linearLayout
-     * @param is           第一次调用
+     * @param isTopLevel   第一次调用
      */
-    public void createView(Context context, List<ViewColumn> mList, LinearLayout linearLayout, boolean is) {
-        // Appends one widget per column, in list order. With is true the widgets are visible
-        // top-level fields. With is false they are hidden (GONE) child fields drawn in child
-        // colors. Children of radio columns are inserted directly after their radio, depth first,
-        // so the flat layout keeps the tree order.
+    public void createView(Context context, List<ViewColumn> mList, LinearLayout linearLayout, boolean isTopLevel) {
+        // Appends one widget per column, in list order. With isTopLevel true the widgets are
+        // visible top-level fields. With isTopLevel false they are hidden (GONE) child fields drawn
+        // in child colors. Children of radio columns are inserted directly after their radio,
+        // depth first, so the flat layout keeps the tree order.
         String title;
-        View view1;
+        View divider;
         ChTableView chTableView;
         ChEditText editText;
-        Log.i(TAG, "createView:flag " + is + "-isPhoto:" + isPhoto + "-isPhotoFrist:" + isPhotoFrist + "-添加前数量：" + linearLayout.getChildCount());
+        Log.i(TAG, "createView:flag " + isTopLevel + "-isPhoto:" + isPhoto + "-isPhotoFrist:" + isPhotoFrist + "-添加前数量：" + linearLayout.getChildCount());
         // The photo header and its divider only ever go at the top of the first top-level call,
         // before any column widget.
-        if (is) {
+        if (isTopLevel) {
             if (isPhoto && isPhotoFrist) {
                 ChPhotoView photoView = new ChPhotoView(context);
                 photoView.setVisibility(View.VISIBLE);
                 linearLayout.addView(photoView);
-                view1 = new View(context);
-                view1.setBackgroundColor(context.getResources().getColor(R.color.view_line));
+                divider = new View(context);
+                divider.setBackgroundColor(context.getResources().getColor(R.color.view_line));
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params1.height = Tools.dip2px(context, 0.6f);
-                view1.setLayoutParams(params1);
-                linearLayout.addView(view1);
+                divider.setLayoutParams(params1);
+                linearLayout.addView(divider);
                 isPhotoFrist = false;
             }
         }
@@ -148,34 +149,34 @@ public class UIModeImpl implements UIMode {
             int columnInputType = viewColumn.getColumnInputType();
             title = viewColumn.getColumnName();
             switch (columnInputType) {
-                case 4:
-                    ChDateView chRadioButton = new ChDateView(context);
-                    chRadioButton.setTag(viewColumn);
-                    chRadioButton.setData(viewColumn);
-                    chRadioButton.setTitle(title);
-                    chRadioButton.setParentColor();
-                    if (!is) {
-                        chRadioButton.setChildColor();
-                        chRadioButton.setVisibility(View.GONE);
+                case ColumnInputType.TYPE_DATE:
+                    ChDateView chDateView = new ChDateView(context);
+                    chDateView.setTag(viewColumn);
+                    chDateView.setData(viewColumn);
+                    chDateView.setTitle(title);
+                    chDateView.setParentColor();
+                    if (!isTopLevel) {
+                        chDateView.setChildColor();
+                        chDateView.setVisibility(View.GONE);
                     }
-                    linearLayout.addView(chRadioButton);
+                    linearLayout.addView(chDateView);
                     break;
-                case 10:
+                case ColumnInputType.TYPE_TIME:
                     ChTimeView chTimeView = new ChTimeView(context);
                     chTimeView.setTag(viewColumn);
                     chTimeView.setData(viewColumn);
                     chTimeView.setTitle(title);
                     chTimeView.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chTimeView.setChildColor();
                         chTimeView.setVisibility(View.GONE);
                     }
                     linearLayout.addView(chTimeView);
                     break;
-                case 28:
+                case ColumnInputType.TYPE_XBBBH:
                 // Types 28, 14 and 0 all build the same plain edit field.
-                case 14:
-                case 0:
+                case ColumnInputType.TYPE_Hospital:
+                case ColumnInputType.TYPE_TEXT:
                     // isFirst is local, so each recursive call for hidden children starts fresh
                     // and may overwrite editId. editId ends up holding the first edit field of the
                     // last call that met one.
@@ -188,39 +189,39 @@ public class UIModeImpl implements UIMode {
                     editText.setData(viewColumn);
                     editText.setTitle(title);
                     editText.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         editText.setChildColor();
                         editText.setVisibility(View.GONE);
                     }
                     linearLayout.addView(editText);
                     break;
-                case 5:
+                case ColumnInputType.TYPE_MULTI:
                     ChMoreEditText chMoreEditText = new ChMoreEditText(context);
                     chMoreEditText.setTag(viewColumn);
                     chMoreEditText.setData(viewColumn);
                     chMoreEditText.setTitle(title);
                     chMoreEditText.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chMoreEditText.setChildColor();
                         chMoreEditText.setVisibility(View.GONE);
                     }
                     linearLayout.addView(chMoreEditText);
                     break;
-                case 18:
+                case ColumnInputType.TYPE_DATE_TIME:
                     ChDateTimeView chDateTimeTimeView = new ChDateTimeView(context);
                     chDateTimeTimeView.setTag(viewColumn);
                     chDateTimeTimeView.setData(viewColumn);
                     chDateTimeTimeView.setTitle(title);
                     chDateTimeTimeView.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chDateTimeTimeView.setChildColor();
                         chDateTimeTimeView.setVisibility(View.GONE);
                     }
                     linearLayout.addView(chDateTimeTimeView);
                     break;
-                case 1:
-                case 3:
-                    List<ViewColumn> articleBeans = viewColumn.getHiddenColumn();
+                case ColumnInputType.TYPE_RADIO:
+                case ColumnInputType.TYPE_DROPDOWN:
+                    List<ViewColumn> hiddenColumns = viewColumn.getHiddenColumn();
                     // Set before the recursion below, so a radio nested among the hidden children
                     // overwrites it. radioId ends up holding the last radio column built.
                     radioId = viewColumn.getId();
@@ -239,68 +240,68 @@ public class UIModeImpl implements UIMode {
                     radioButton.setData(viewColumn);
                     radioButton.setTitle(title);
                     radioButton.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         radioButton.setChildColor();
                         radioButton.setVisibility(View.GONE);
                     }
 
                     linearLayout.addView(radioButton);
 
-                    // The radio's hidden columns are built hidden (is false) right after it, at
-                    // any nesting depth, whether the radio itself is top-level or hidden.
-                    if (!is) {
-                        if (articleBeans != null && articleBeans.size() >= 1) {
-                            createView(context, articleBeans, linearLayout, false);
+                    // The radio's hidden columns are built hidden (isTopLevel false) right after it,
+                    // at any nesting depth, whether the radio itself is top-level or hidden.
+                    if (!isTopLevel) {
+                        if (hiddenColumns != null && hiddenColumns.size() >= 1) {
+                            createView(context, hiddenColumns, linearLayout, false);
                         }
 
                     } else {
-                        if (articleBeans != null && articleBeans.size() >= 1) {
-                            createView(context, articleBeans, linearLayout, false);
+                        if (hiddenColumns != null && hiddenColumns.size() >= 1) {
+                            createView(context, hiddenColumns, linearLayout, false);
                         }
 
                     }
 
                     break;
 
-                case 2:
+                case ColumnInputType.TYPE_CHECK:
                     ChCheckBox checkBox = new ChCheckBox(context);
                     checkBox.setTag(viewColumn);
                     checkBox.setData(viewColumn);
                     checkBox.setTitle(title);
                     checkBox.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         checkBox.setVisibility(View.GONE);
                         checkBox.setChildColor();
                     }
                     linearLayout.addView(checkBox);
                     break;
-                case 8:
+                case ColumnInputType.TYPE_NXNXN:
                     ChNxNxN chNxNxN = new ChNxNxN(context);
                     chNxNxN.setTag(viewColumn);
                     chNxNxN.setData(viewColumn);
                     chNxNxN.setTitle(title);
                     chNxNxN.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chNxNxN.setChildColor();
                         chNxNxN.setVisibility(View.GONE);
                     }
                     linearLayout.addView(chNxNxN);
                     break;
-                case 24:
+                case ColumnInputType.TYPE_MEASUREMENT:
                     ChMeasure measure = new ChMeasure(context);
                     measure.setTag(viewColumn);
                     measure.setData(viewColumn);
                     measure.setTitle(title);
                     measure.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         measure.setChildColor();
                         measure.setVisibility(View.GONE);
                     }
                     linearLayout.addView(measure);
                     break;
-                case 9:
-                case 26:
-                case 29:
+                case ColumnInputType.TYPE_TABLE:
+                case ColumnInputType.TYPE_EASYTABLE:
+                case ColumnInputType.TYPE_BLSJ:
                     chTableView = new ChTableView(context);
                     // Table widgets (types 9, 26, 29) and the photo widget (type 13) are the only
                     // ones handed the parser listener.
@@ -310,121 +311,121 @@ public class UIModeImpl implements UIMode {
                     chTableView.setTitle(title);
                     chTableView.setParentColor();
 
-                    if (!is) {
+                    if (!isTopLevel) {
                         chTableView.setChildColor();
                         chTableView.setVisibility(View.GONE);
                     }
                     linearLayout.addView(chTableView);
                     break;
-                case 7:
+                case ColumnInputType.TYPE_NXN:
                     ChNxN chNxN = new ChNxN(context);
                     chNxN.setTag(viewColumn);
                     chNxN.setData(viewColumn);
                     chNxN.setTitle(title);
                     chNxN.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chNxN.setChildColor();
                         chNxN.setVisibility(View.GONE);
                     }
                     linearLayout.addView(chNxN);
                     break;
-                case 16:
+                case ColumnInputType.TYPE_Multi_Select:
                     ChHierarchicalCheckBox hierarchicalCheckBox = new ChHierarchicalCheckBox(context);
                     hierarchicalCheckBox.setTag(viewColumn);
                     hierarchicalCheckBox.setData(viewColumn);
                     hierarchicalCheckBox.setTitle(title);
-                    if (!is) {
+                    if (!isTopLevel) {
                         hierarchicalCheckBox.setVisibility(View.GONE);
                         hierarchicalCheckBox.setChildColor();
                     }
                     linearLayout.addView(hierarchicalCheckBox);
                     break;
-                case 6:
+                case ColumnInputType.TYPE_SCIENCE:
                     ChScientificEditText chScientificEditText = new ChScientificEditText(context);
                     chScientificEditText.setTag(viewColumn);
                     chScientificEditText.setData(viewColumn);
                     chScientificEditText.setTitle(title);
                     chScientificEditText.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chScientificEditText.setChildColor();
                         chScientificEditText.setVisibility(View.GONE);
                     }
                     linearLayout.addView(chScientificEditText);
                     break;
-                case 17:
+                case ColumnInputType.TYPE_ProvinceCity:
                     ChCityPicker chCityPicker = new ChCityPicker(context);
                     chCityPicker.setTag(viewColumn);
                     chCityPicker.setData(viewColumn);
                     chCityPicker.setTitle(title);
                     chCityPicker.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chCityPicker.setChildColor();
                         chCityPicker.setVisibility(View.GONE);
                     }
                     linearLayout.addView(chCityPicker);
                     break;
-                case 21:
+                case ColumnInputType.TYPE_NSN:
                     ChNSN chNSN = new ChNSN(context);
                     chNSN.setTag(viewColumn);
                     chNSN.setData(viewColumn);
                     chNSN.setTitle(title);
                     chNSN.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chNSN.setChildColor();
                         chNSN.setVisibility(View.GONE);
                     }
                     linearLayout.addView(chNSN);
                     break;
-                case 25:
+                case ColumnInputType.TYPE_NSN_OK:
                     ChNSN chNsns = new ChNSN(context);
                     chNsns.setTag(viewColumn);
                     chNsns.setData(viewColumn);
                     chNsns.setHint("请输入", "请输入");
                     chNsns.setTitle(title);
                     chNsns.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chNsns.setChildColor();
                         chNsns.setVisibility(View.GONE);
                     }
                     linearLayout.addView(chNsns);
                     break;
-                case 11:
+                case ColumnInputType.TYPE_TITLE:
                     ChTextView chTextView = new ChTextView(context);
                     chTextView.setData(viewColumn);
                     chTextView.setTag(viewColumn);
                     chTextView.setTitle(title);
-                    if (!is) {
+                    if (!isTopLevel) {
                         chTextView.setChildColor();
                         chTextView.setVisibility(View.GONE);
                     }
                     linearLayout.addView(chTextView);
                     break;
-                case 13:
+                case ColumnInputType.TYPE_SELECEIMAGES:
                     ChPhotoWidget widget = new ChPhotoWidget(context);
                     widget.setView(paserKernelOnLinsener);
                     widget.setTag(viewColumn);
                     widget.setData(viewColumn);
                     widget.setTitle(title);
                     widget.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         widget.setChildColor();
                         widget.setVisibility(View.GONE);
                     }
                     linearLayout.addView(widget);
                     break;
-                case 23:
+                case ColumnInputType.TYPE_SAMLL_TITLE:
                     // The small title is added without a column tag.
                     ChSamllTitle chSamllTitle = new ChSamllTitle(context);
                     chSamllTitle.setData(viewColumn);
                     chSamllTitle.setTitle(title);
-                    if (!is) {
+                    if (!isTopLevel) {
                         chSamllTitle.setChildColor();
                         chSamllTitle.setVisibility(View.GONE);
                     }
                     linearLayout.addView(chSamllTitle);
                     break;
 
-                case 27:
+                case ColumnInputType.TYPE_MESURE:
                     ChNSN chNgy = new ChNSN(context);
                     chNgy.setHint("请输入", "请输入");
                     chNgy.setInputType(0, 1);
@@ -433,7 +434,7 @@ public class UIModeImpl implements UIMode {
                     chNgy.setUnit("Gy", "f");
                     chNgy.setTitle(title);
                     chNgy.setParentColor();
-                    if (!is) {
+                    if (!isTopLevel) {
                         chNgy.setChildColor();
 
                         chNgy.setVisibility(View.GONE);
@@ -506,7 +507,6 @@ public class UIModeImpl implements UIMode {
                 return null;
             }
             Log.i(TAG, "getLayoutValue: " + linearLayout.getChildCount());
-            List<ColumnValue> columnValueList = list;
             for (int i = 0; i < linearLayout.getChildCount(); i++) {
                 try {
                     View childAt = linearLayout.getChildAt(i);
@@ -563,7 +563,6 @@ public class UIModeImpl implements UIMode {
                             // only the first entry decides
                             for (Map.Entry<Boolean, String> entry : map.entrySet()) {
                                 flag = entry.getKey();
-                                String rational = entry.getValue();
                                 break;
                             }
                             // This message does not end collection, and the listener's answer is
@@ -591,7 +590,7 @@ public class UIModeImpl implements UIMode {
                                     columnValue1.setInputTableValue(value.getInputTableValue());
                                     columnValue1.setFieldDisplayName(value.getFieldDisplayName());
                                     columnValue1.setIsControlShow(value.getIsControlShow());
-                                    columnValueList.add(columnValue1);
+                                    list.add(columnValue1);
                                 } else if (childAt instanceof CheckUI && ((CheckUI) childAt).isOther()) {
                                     Log.i(TAG, "isOther() " + ((CheckUI) childAt).getOther() + "-InputKey:"
                                             + value.getInputKey() + "-InputValue:" + value.getInputValue()
@@ -607,10 +606,10 @@ public class UIModeImpl implements UIMode {
                                     columnValue1.setCurrentUnit(value.getCurrentUnit());
                                     columnValue1.setFieldInputType(value.getFieldInputType());
                                     columnValue1.setInputTableValue(value.getInputTableValue());
-                                    columnValueList.add(columnValue1);
+                                    list.add(columnValue1);
 
                                 } else {
-                                    columnValueList.add(value);
+                                    list.add(value);
                                 }
                             }
 
@@ -625,7 +624,7 @@ public class UIModeImpl implements UIMode {
 
 
             }
-            return columnValueList;
+            return list;
         } else {
             return null;
         }

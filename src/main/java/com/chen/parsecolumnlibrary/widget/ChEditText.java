@@ -28,8 +28,8 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.chen.parsecolumnlibrary.R;
 import com.chen.parsecolumnlibrary.activity.YaoActivity;
+import com.chen.parsecolumnlibrary.columnentity.ColumnType;
 import com.chen.parsecolumnlibrary.columnentity.ColumnValue;
-import com.chen.parsecolumnlibrary.columnentity.Unit;
 import com.chen.parsecolumnlibrary.columnentity.ViewColumn;
 import com.chen.parsecolumnlibrary.interfaces.ValueUI;
 import com.chen.parsecolumnlibrary.tools.Constant;
@@ -109,7 +109,7 @@ public class ChEditText extends BaseView implements ValueUI {
                 } else {
                     // Type 7 columns are read-only, and isRead is 0 while a fixed option is
                     // selected; in both cases the keyboard is not opened.
-                    if (viewColumn.getColumnType() == 7 || isRead != 1) {
+                    if (viewColumn.getColumnType() == ColumnType.TYPE_Read_Only || isRead != 1) {
                         ToastUntil.show(context, viewColumn.getColumnName() + "不可选");
                     } else {
                         Constant.openInputMethod(et_content);
@@ -171,10 +171,10 @@ public class ChEditText extends BaseView implements ValueUI {
             checkAdpater.setData(ucStringList, ucStringList.indexOf(et_content.getText().toString()));
             checkAdpater.setiStateValue(new TimePickerView.IStateValue() {
                 @Override
-                public void getState(boolean flgg, String value) {
+                public void getState(boolean deselected, String value) {
                     // When the callback reports true the field is unlocked and cleared. Otherwise
                     // the chosen option becomes the text and the field is locked (isRead 0).
-                    if (flgg) {
+                    if (deselected) {
                         isRead = 1;
                         Constant.isEditEditText(et_content, true);
                         et_content.setText("");
@@ -191,15 +191,15 @@ public class ChEditText extends BaseView implements ValueUI {
         }
 
 
-        if (viewColumn.getColumnType() == 1 || viewColumn.getColumnType() == 4) {
+        if (viewColumn.getColumnType() == ColumnType.TYPE_Integer || viewColumn.getColumnType() == ColumnType.TYPE_Mobile) {
             et_content.setInputType(InputType.TYPE_CLASS_NUMBER);
             et_content.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
         }
-        if (viewColumn.getColumnType() == 5 || viewColumn.getColumnType() == 2) {
+        if (viewColumn.getColumnType() == ColumnType.TYPE_Zip_Code || viewColumn.getColumnType() == ColumnType.TYPE_Decimal) {
             et_content.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             et_content.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ."));
         }
-        if (viewColumn.getColumnType() == 6) {
+        if (viewColumn.getColumnType() == ColumnType.TYPE_Id_Card) {
             et_content.setInputType(InputType.TYPE_CLASS_NUMBER);
             et_content.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
         }
@@ -209,7 +209,7 @@ public class ChEditText extends BaseView implements ValueUI {
             et_content.setClickable(false);
             et_content.setFocusable(false);
         }
-        if (viewColumn.getColumnType() == 7) {
+        if (viewColumn.getColumnType() == ColumnType.TYPE_Read_Only) {
             et_content.setClickable(false);
             et_content.setFocusable(false);
             et_content.setFocusableInTouchMode(false);
@@ -251,7 +251,7 @@ public class ChEditText extends BaseView implements ValueUI {
                 } else if (viewColumn.getMapName().equals("name")) {
                     initName();
                     return;
-                } else if (viewColumn.getColumnType() == 3 || viewColumn.getColumnType() == 8 || viewColumn.getColumnType() == 10) {
+                } else if (viewColumn.getColumnType() == ColumnType.TYPE_Date || viewColumn.getColumnType() == ColumnType.TYPE_Year_Month || viewColumn.getColumnType() == ColumnType.TYPE_Year) {
                     initDates(s, temp);
                     return;
                 } else if (viewColumn.getMapName().equals("药物通用名")) {
@@ -353,7 +353,7 @@ public class ChEditText extends BaseView implements ValueUI {
         // becomes "2023-1". The setText call fires this watcher again, but at length 6 nothing
         // matches, so there is no loop.
         if (text.length() == 5) {
-            String orgT = text.substring(0, 4);
+            String year = text.substring(0, 4);
             String flag = text.substring(4, 5);
             Log.i("lxl", "initDates: " + flag);
             // A dash already in place, whether typed by the user or left after deleting back to
@@ -361,7 +361,7 @@ public class ChEditText extends BaseView implements ValueUI {
             if (flag.contains("-")) {
                 return;
             } else {
-                et_content.setText(orgT + "-" + flag);
+                et_content.setText(year + "-" + flag);
                 et_content.setSelection(et_content.length());
                 return;
             }
@@ -371,14 +371,14 @@ public class ChEditText extends BaseView implements ValueUI {
         // Same for the month separator: "2023-011" becomes "2023-01-1". Only the eighth character
         // is checked, so the month must already be two digits.
         if (text.length() == 8) {
-            String orgT = text.substring(0, 4);
+            String year = text.substring(0, 4);
             String month = text.substring(5, 7);
             String flag = text.substring(7, 8);
             Log.i("lxl", "flag: " + flag);
             if (flag.contains("-")) {
                 return;
             } else {
-                et_content.setText(orgT + "-" + month + "-" + flag);
+                et_content.setText(year + "-" + month + "-" + flag);
                 et_content.setSelection(et_content.length());
                 return;
             }
@@ -390,7 +390,7 @@ public class ChEditText extends BaseView implements ValueUI {
 
     private void initName() {
         ViewGroup parent = (ViewGroup) getParent();
-        String weight = null;
+        String name = null;
         // Single pass over the siblings, so the "name" row has to come before the "name short"
         // row; otherwise the name is still empty and the short form is cleared.
         for (int i = 0; i < parent.getChildCount(); i++) {
@@ -399,19 +399,19 @@ public class ChEditText extends BaseView implements ValueUI {
                 if (childAt.getVisibility() == VISIBLE) {
                     ValueUI valueUI = (ValueUI) childAt;
                     if (valueUI.getMapName().equals("name")) {
-                        weight = valueUI.getContentText();
+                        name = valueUI.getContentText();
                     }
                     // A blank name becomes one space, whose length of 1 falls outside 2–4 and
                     // clears the short form.
-                    if (TextUtils.isEmpty(weight)) {
-                        weight = " ";
+                    if (TextUtils.isEmpty(name)) {
+                        name = " ";
                     }
                     if (valueUI.getMapName().equals("name short")) {
                         // Only names of 2 to 4 characters get upper-cased initials; any other
                         // length, or a failure in SpellHelper, leaves the short form empty.
-                        if (weight.length() >= 2 && weight.length() <= 4) {
+                        if (name.length() >= 2 && name.length() <= 4) {
                             try {
-                                String forLetter = SpellHelper.getForLetter(weight);
+                                String forLetter = SpellHelper.getForLetter(name);
                                 valueUI.setContent(forLetter.toUpperCase());
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -489,10 +489,10 @@ public class ChEditText extends BaseView implements ValueUI {
                 }
                 // Characters 6–13 hold the birth date, for example 19900315 at those offsets gives
                 // "1990-03-15".
-                String substring = iidCard.substring(6, 10);
-                String substring1 = iidCard.substring(10, 12);
-                String substring2 = iidCard.substring(12, 14);
-                String birth = substring + "-" + substring1 + "-" + substring2;
+                String year = iidCard.substring(6, 10);
+                String month = iidCard.substring(10, 12);
+                String day = iidCard.substring(12, 14);
+                String birth = year + "-" + month + "-" + day;
                 intentBirthday(birth);
             } else {
                 intentBirthday("");
@@ -582,7 +582,7 @@ public class ChEditText extends BaseView implements ValueUI {
         if (viewColumn.getUnit() != null) {
             if (viewColumn.getUnit().size() > 0) {
                 // Only the first unit of the column is reported.
-                currentUnit = ((Unit) viewColumn.getUnit().get(0)).getUnitName().toString();
+                currentUnit = viewColumn.getUnit().get(0).getUnitName().toString();
             }
         }
         ColumnValue value = new ColumnValue(viewColumn.getId(),
@@ -625,7 +625,7 @@ public class ChEditText extends BaseView implements ValueUI {
         // Stored dates with slashes are converted to the dash form used by initDates, for example
         // "2020/01/05" to "2020-01-05". setText then fires the watcher, but a length of 10
         // triggers no insertion.
-        if ((viewColumn.getColumnType() == 3 || viewColumn.getColumnType() == 8 || viewColumn.getColumnType() == 10) && text.contains("/")) {
+        if ((viewColumn.getColumnType() == ColumnType.TYPE_Date || viewColumn.getColumnType() == ColumnType.TYPE_Year_Month || viewColumn.getColumnType() == ColumnType.TYPE_Year) && text.contains("/")) {
             text = text.replaceAll("/", "-");
         }
         et_content.setText(text);
@@ -679,16 +679,16 @@ public class ChEditText extends BaseView implements ValueUI {
 
     @Override
     public Boolean isType() {
-        Boolean aBoolean;
+        Boolean valid;
         // Empty text and a fixed option both count as valid; only free input is checked against
         // the column type.
         if (TextUtils.isEmpty(et_content.getText().toString()) || ucStringList.contains(et_content.getText().toString())) {
-            aBoolean = true;
+            valid = true;
         } else {
-            aBoolean = Constant.identifyColumnType(viewColumn.getColumnType(), et_content.getText().toString());
+            valid = Constant.identifyColumnType(viewColumn.getColumnType(), et_content.getText().toString());
         }
-        Log.i(TAG, viewColumn.getColumnName() + "格式是否正确的isType: " + aBoolean);
-        return aBoolean;
+        Log.i(TAG, viewColumn.getColumnName() + "格式是否正确的isType: " + valid);
+        return valid;
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.chen.parsecolumnlibrary.R;
+import com.chen.parsecolumnlibrary.columnentity.ColumnType;
 import com.chen.parsecolumnlibrary.columnentity.ColumnValue;
 import com.chen.parsecolumnlibrary.columnentity.ViewColumn;
 import com.chen.parsecolumnlibrary.tools.Constant;
@@ -84,11 +85,11 @@ public class ChMeasure extends BaseView {
             checkAdpater.setData(ucStringList, -1);
             checkAdpater.setiStateValue(new TimePickerView.IStateValue() {
                 @Override
-                public void getState(boolean flgg, String state) {
+                public void getState(boolean deselected, String state) {
                     // true means the chip was deselected: both fields unlock and clear. Selecting
                     // locks both fields and writes the label into them, so getValue then returns
                     // the label as the value.
-                    if (flgg) {
+                    if (deselected) {
                         //未选中
                         isRead = 1;
                         Constant.isEditEditText(et_content1, true);
@@ -108,7 +109,7 @@ public class ChMeasure extends BaseView {
         } else {
             rv_group.setVisibility(GONE);
         }
-        if (viewColumn.getColumnType() == 7) {
+        if (viewColumn.getColumnType() == ColumnType.TYPE_Read_Only) {
             if (null != checkAdpater) {
                 checkAdpater.setCheckFlag(false);
             }
@@ -120,12 +121,12 @@ public class ChMeasure extends BaseView {
     public ColumnValue getValue() {
         // Empty text and the "请选择" placeholder both map to "". et_content2 is passed through
         // unchanged.
-        String trim = et_content1.getText().toString();
-        String time = et_content2.getText().toString();
-        if (TextUtils.isEmpty(trim)) {
+        String value = et_content1.getText().toString();
+        String unit = et_content2.getText().toString();
+        if (TextUtils.isEmpty(value)) {
             inputValueStr = "";
         } else {
-            inputValueStr = trim;
+            inputValueStr = value;
         }
         if (inputValueStr.equals("请选择")) {
             inputValueStr = "";
@@ -137,7 +138,7 @@ public class ChMeasure extends BaseView {
         } else {
             IsControlShowStr = "false";
         }
-        return new ColumnValue(viewColumn.getId(), viewColumn.getMapName(), viewColumn.getEnName(), viewColumn.getColumnInputType(), inputValueStr, inputKeyStr, time, new ArrayList<>(), FieldDisplayNameStr, IsControlShowStr);
+        return new ColumnValue(viewColumn.getId(), viewColumn.getMapName(), viewColumn.getEnName(), viewColumn.getColumnInputType(), inputValueStr, inputKeyStr, unit, new ArrayList<>(), FieldDisplayNameStr, IsControlShowStr);
     }
 
     @Override
@@ -149,10 +150,8 @@ public class ChMeasure extends BaseView {
             // current unit then overrides et_content2.
             if (inputValue.contains(" ")) {
                 String[] split = inputValue.split(" ");
-                String s = split[0];
-                et_content1.setText(s);//设置数值
-                String s1 = split[1];
-                et_content2.setText(s1);
+                et_content1.setText(split[0]);//设置数值
+                et_content2.setText(split[1]);
             } else {
                 et_content1.setText(inputValue);
             }

@@ -20,6 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.chen.parsecolumnlibrary.R;
+import com.chen.parsecolumnlibrary.columnentity.ColumnType;
 import com.chen.parsecolumnlibrary.columnentity.ColumnValue;
 import com.chen.parsecolumnlibrary.columnentity.Option;
 import com.chen.parsecolumnlibrary.columnentity.Unit;
@@ -113,8 +114,8 @@ public class ChRadioButton extends LinearLayout implements CheckTool.OnSingleCli
         ll_item.setOnClickListener(this);
     }
 
-    public ChRadioButton setContentText(String moudle) {
-        tv_content.setText(moudle);
+    public ChRadioButton setContentText(String text) {
+        tv_content.setText(text);
         return this;
 
     }
@@ -235,9 +236,8 @@ public class ChRadioButton extends LinearLayout implements CheckTool.OnSingleCli
         List<Option> option = viewColumn.getOption();
         int index = -1;
         for (int i = 0; i < option.size(); i++) {
-            String fix = inputModel != 0 ? option.get(i).getSelectData() : option.get(i).getSelectValue();
-            boolean equals = fix.equals(inputValue);
-            if (equals) {
+            String optionText = inputModel != 0 ? option.get(i).getSelectData() : option.get(i).getSelectValue();
+            if (optionText.equals(inputValue)) {
                 // The last matching option wins. isOther records whether that chosen option is a
                 // free-text one.
                 if (option.get(i).getIsOther() == 1) {
@@ -339,7 +339,7 @@ public class ChRadioButton extends LinearLayout implements CheckTool.OnSingleCli
     public void setData(ViewColumn viewColumnTemp) {
         viewColumn = viewColumnTemp;
         // Column type 7 is read-only. onClick and itemClick also return early for it.
-        if (viewColumnTemp.getColumnType() == 7) {
+        if (viewColumnTemp.getColumnType() == ColumnType.TYPE_Read_Only) {
             tv_radio1.setEnabled(false);
             tv_radio2.setEnabled(false);
         }
@@ -406,7 +406,7 @@ public class ChRadioButton extends LinearLayout implements CheckTool.OnSingleCli
     public void onClick(View view) {
         if (viewColumn != null) {
             List<Option> option = viewColumn.getOption();
-            if (viewColumn.getColumnType() == 7) {
+            if (viewColumn.getColumnType() == ColumnType.TYPE_Read_Only) {
                 ToastUntil.show(context, viewColumn.getColumnName() + " " + "不可选");
                 return;
             }
@@ -452,7 +452,7 @@ public class ChRadioButton extends LinearLayout implements CheckTool.OnSingleCli
     public void itemClick(int position) {
         // position indexes viewColumn's option list; -1 means no selection and skips the block
         // below.
-        if (viewColumn.getColumnType() == 7) {
+        if (viewColumn.getColumnType() == ColumnType.TYPE_Read_Only) {
             return;
         }
         if (viewColumn.getOption().size() == 2) {
@@ -554,7 +554,7 @@ public class ChRadioButton extends LinearLayout implements CheckTool.OnSingleCli
     @Override
     public boolean getShiShow() {
         // Compares the first option's trimmed text with "是". Needs at least one option.
-        return ((Option) this.viewColumn.getOption().get(0)).getSelectData().toString().trim().equals("是");
+        return this.viewColumn.getOption().get(0).getSelectData().toString().trim().equals("是");
     }
 
     /**

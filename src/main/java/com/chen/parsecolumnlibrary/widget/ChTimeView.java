@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.chen.parsecolumnlibrary.R;
 import com.chen.parsecolumnlibrary.columnentity.ColumnValue;
-import com.chen.parsecolumnlibrary.columnentity.Unit;
 import com.chen.parsecolumnlibrary.columnentity.ViewColumn;
 import com.chen.parsecolumnlibrary.interfaces.ValueUI;
 import com.chen.parsecolumnlibrary.tools.Constant;
@@ -68,8 +67,7 @@ public class ChTimeView extends LinearLayout implements ValueUI, PickerTool.Dial
                 // The view must be built with an Activity context or this cast fails. The keyboard
                 // is closed before the dialog opens.
                 Constant.closeKeyboar((Activity) context);
-                // 10000002: 日期选择类型
-                PickerTool tool = new PickerTool(context, tv_content.getText().toString(), 10000002, ucStringList);
+                PickerTool tool = new PickerTool(context, tv_content.getText().toString(), PickerTool.DATE_Time, ucStringList);
                 tool.setChTimeDialogLinsener(ChTimeView.this);
                 tool.showTimeDialog();
             }
@@ -104,7 +102,7 @@ public class ChTimeView extends LinearLayout implements ValueUI, PickerTool.Dial
         else  IsControlShowStr="false";
         // No table rows are sent.
         ColumnValue columnValue = new ColumnValue(viewColumn.getId(), viewColumn.getMapName(), viewColumn.getEnName(), viewColumn
-                .getColumnInputType(), content, "", viewColumn.getUnit() == null || viewColumn.getUnit().size() <= 0 ? "" : ((Unit) viewColumn.getUnit().get(0))
+                .getColumnInputType(), content, "", viewColumn.getUnit() == null || viewColumn.getUnit().size() <= 0 ? "" : viewColumn.getUnit().get(0)
                 .getUnitName().toString(), null, FieldDisplayNameStr, IsControlShowStr);
         return columnValue;
     }
