@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 8 of issue 11: the push client id and messages, through the manifest's receiver. */
+/** The push client id and messages, through the manifest's receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import studybackend.StudyBackend;
 
-/** Issue 10, job 7: a forgotten password is reset with the SMS code the backend sent. */
+/** A forgotten password is reset with the SMS code the backend sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetJobsTest {
     private StudyBackend backend;

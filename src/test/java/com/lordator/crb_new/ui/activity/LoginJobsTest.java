@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import studybackend.StudyBackend;
 
-/** Issue 10: start, sign-in and account, from the login screen against the backend stand-in. */
+/** Start, sign-in and account, from the login screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private StudyBackend backend;

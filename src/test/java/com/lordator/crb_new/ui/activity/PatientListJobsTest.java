@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import studybackend.StudyBackend;
 
-/** Issue 11, jobs 4-5: queried images, patient search and follow-up reminders. */
+/** Queried images, patient search and follow-up reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientListJobsTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6 of issue 12: the photo viewer with text recognition, and ID-card OCR. */
+/** The photo viewer with text recognition, and ID-card OCR. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoOcrJobsTest {
 

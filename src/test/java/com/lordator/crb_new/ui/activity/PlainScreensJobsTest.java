@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9 of issue 11: screens with nothing of their own to load open as they are. */
+/** Screens with nothing of their own to load open as they are. */
 @RunWith(RobolectricTestRunner.class)
 public class PlainScreensJobsTest {
     @Test

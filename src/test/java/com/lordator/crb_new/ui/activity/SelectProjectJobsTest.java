@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10, job 8: choosing the working project after logging in with several. */
+/** Choosing the working project after logging in with several. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectProjectJobsTest {
 

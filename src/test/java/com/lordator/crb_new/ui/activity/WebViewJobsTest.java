@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7 of issue 12: a web page loads and answers its JS bridge. */
+/** A web page loads and answers its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewJobsTest {
 

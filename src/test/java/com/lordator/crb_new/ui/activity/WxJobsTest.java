@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, job 6: WeChat login and binding, with the OAuth paths answered by the stand-in. */
+/** WeChat login and binding, with the OAuth paths answered by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WxJobsTest {
 
