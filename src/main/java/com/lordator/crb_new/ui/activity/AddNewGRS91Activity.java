@@ -322,7 +322,7 @@ public class AddNewGRS91Activity extends BaseActivity implements AddNewFollowUpV
         super.onActivityResult(requestCode, resultCode, data);
         Log.i("jsc", "AddNewGRS91Activity-onActivityResult: " +
                 "" + requestCode + "-resultCode:" + resultCode);
-        if (requestCode == EDIT_PIC && resultCode == -1) {
+        if (requestCode == EDIT_PIC && resultCode == RESULT_OK) {
             // 第一步接收数据
             String grsData = data.getStringExtra("grsData"); // 结构化数据
             String imageData = data.getStringExtra("grsImage"); // 图片

@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements LoginView, SetClientV
 
 
     private void initAgreement() {
-        boolean isState = (boolean) PreferenceUtils.getBoolean("AGREEMENT_STATE", false, this);
+        boolean isState = PreferenceUtils.getBoolean("AGREEMENT_STATE", false, this);
         if (!isState) {
             if (agreementsDialog == null) {
                 agreementsDialog = new AgreementsDialog(this);
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity implements LoginView, SetClientV
             if (doctor1 != null) {
                 etUsername.setText(doctor1.getLoginName());
                 Boolean finger_flag = (Boolean) BGSharedPreference.get(this, "FINGER_FLAG", true);
-                if (finger_flag && (boolean) PreferenceUtils.getBoolean("AGREEMENT_STATE", false, this)) {
+                if (finger_flag && PreferenceUtils.getBoolean("AGREEMENT_STATE", false, this)) {
                     onFingerprint();
                 }
             }
@@ -390,7 +390,7 @@ public class LoginActivity extends BaseActivity implements LoginView, SetClientV
         super.onActivityResult(requestCode, resultCode, data);
         Log.i(TAG, "onActivityResult: " + resultCode);
         if (requestCode == RENLIAN_CODE) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Intent intent = new Intent(this, HomeActivity.class);
                 intent.putExtra("Auto", true);
                 startActivity(intent);

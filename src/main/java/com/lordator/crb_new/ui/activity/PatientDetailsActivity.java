@@ -409,7 +409,7 @@ public class PatientDetailsActivity extends BaseActivity implements PatientDetai
     private String[] dialogs;
     private final int MORD = 258;
     private final int REFAULH = 4128;
-    private int type = 4128;
+    private int type = REFAULH;
     private String eotid = "";
     private String configIdCacae;
     private List<ConfigMenuXC> configMenuXCList;
