@@ -369,8 +369,7 @@ public class AddNewFollowUpVisit91Activity extends BaseActivity implements AddNe
                     // Only the first data module whose TableId equals the menu's ModuleId is
                     // attached. A menu with no match gets no data, which onAdd treats as a new
                     // entry.
-                    boolean equals = moduleCollectionBean.getTableId().equals(configMenuXC.getModuleId());
-                    if (equals) {
+                    if (moduleCollectionBean.getTableId().equals(configMenuXC.getModuleId())) {
                         List<MenuChild.ModuleCollectionBean.ModuleCollectionBeanBean> moduleCollectionBean1 = moduleCollectionBean.getModuleCollection();
                         // A menu with no child menus keeps only the first data group. A menu with
                         // child menus keeps all groups, so onAdd can split them per child by
@@ -395,8 +394,7 @@ public class AddNewFollowUpVisit91Activity extends BaseActivity implements AddNe
                 List<MenuList.ImagesBean> list = new ArrayList<>();
                 for (int j = 0; j < imagesBeans.size(); j++) {
                     MenuList.ImagesBean imagesBean = imagesBeans.get(j);
-                    boolean equals = imagesBean.getModuleId().equals(configMenuXC.getId());
-                    if (equals) {
+                    if (imagesBean.getModuleId().equals(configMenuXC.getId())) {
                         list.add(imagesBean);
                         followMenuAndDataXc.setImagesBeans(list);
                         break;

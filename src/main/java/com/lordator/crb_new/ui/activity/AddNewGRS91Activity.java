@@ -269,8 +269,7 @@ public class AddNewGRS91Activity extends BaseActivity implements AddNewFollowUpV
                 // while imags is built from getImgs.
                 boolean b = false;
                 if (imag != null) {
-                    List<String> pics1 = imag.getImgUrl();
-                    if (pics1.size() > 0) {
+                    if (imag.getImgUrl().size() > 0) {
                         b = true;
                     }
                 }

@@ -204,13 +204,9 @@ public class FollowDetailsActivity extends BaseActivity  {
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
 
-        CaseFragment caseFragment = new CaseFragment();
-        caseFragment=   CaseFragment.newInstance(followId);
-        adapter.addFrag(caseFragment, "病例");
+        adapter.addFrag(CaseFragment.newInstance(followId), "病例");
 
-        PictureFragment pictureFragment = new PictureFragment();
-        pictureFragment=  PictureFragment.newInstance(patientId,followId);
-        adapter.addFrag(pictureFragment, "图片");
+        adapter.addFrag(PictureFragment.newInstance(patientId,followId), "图片");
 
         viewPager.setAdapter(adapter);
     }

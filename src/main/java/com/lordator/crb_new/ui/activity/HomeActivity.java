@@ -520,8 +520,7 @@ public class HomeActivity extends BaseActivity implements ConfigInfoManager.Moni
         this.configMenuXCList = raConfig;
         // Replaces the cached config, refreshes column config for every menu, then closes the
         // dialog opened in getConfig.
-        List<ConfigRoot> menuGroups = raConfig.getMenuGroups();
-        updateMode(menuGroups, groupId);
+        updateMode(raConfig.getMenuGroups(), groupId);
         DialogUtil.closeDialog();
     }
 

@@ -1,7 +1,6 @@
 package com.lordator.crb_new.ui.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -101,10 +100,9 @@ public class IdCardOcrActivity extends BaseActivity {
         resultStr = (String) BGSharedPreference.get(this, "GET_CONFIG_MENU_XC", "");
 
         resetFristConfig = new ResetFristConfig(this);
-        String caozuothis = resetFristConfig.get(IDCARDXMLKEY, "");
         // The dialog appears only while the stored value is empty. Any non-empty value keeps it
         // from showing on later visits.
-        if (TextUtils.isEmpty(caozuothis)) {
+        if (TextUtils.isEmpty(resetFristConfig.get(IDCARDXMLKEY, ""))) {
             new CustomDialogDes(this).show();
             resetFristConfig.put(IDCARDXMLKEY, "否");
         }
@@ -240,15 +238,11 @@ public class IdCardOcrActivity extends BaseActivity {
 
         // Only RESULT_OK is handled, so a cancelled capture keeps the earlier path and preview.
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
-            String path = data.getStringExtra("path");
-            zhenUrl = path;
-            Bitmap bm = BitmapFactory.decodeFile(zhenUrl);
-            ivFront.setImageBitmap(bm);
+            zhenUrl = data.getStringExtra("path");
+            ivFront.setImageBitmap(BitmapFactory.decodeFile(zhenUrl));
         } else if (requestCode == REQUEST_IMAGE_REVERSE && resultCode == RESULT_OK) {
-            String path2 = data.getStringExtra("path");
-            fanUrl = path2;
-            Bitmap bm2 = BitmapFactory.decodeFile(fanUrl);
-            ivReverse.setImageBitmap(bm2);
+            fanUrl = data.getStringExtra("path");
+            ivReverse.setImageBitmap(BitmapFactory.decodeFile(fanUrl));
         }
     }
 
@@ -260,9 +254,8 @@ public class IdCardOcrActivity extends BaseActivity {
     public void yasuo(String path, int flag) {
 
 
-        File f = new File(path);
         Luban.get(IdCardOcrActivity.this)
-                .load(f)//传人要压缩的图片
+                .load(new File(path))//传人要压缩的图片
                 .id(flag)
                 .putGear(3)//设定压缩档次
                 .setCompressListener(new OnCompressListener() { //设置回调
@@ -298,16 +291,12 @@ public class IdCardOcrActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case FAN:
-                    File file = (File) msg.obj;
-                    fanUrl = file.getAbsolutePath();
-                    Bitmap bm2 = BitmapFactory.decodeFile(fanUrl);
-                    ivReverse.setImageBitmap(bm2);
+                    fanUrl = ((File) msg.obj).getAbsolutePath();
+                    ivReverse.setImageBitmap(BitmapFactory.decodeFile(fanUrl));
                     break;
                 case ZHEN:
-                    File file1 = (File) msg.obj;
-                    zhenUrl = file1.getAbsolutePath();
-                    Bitmap bm = BitmapFactory.decodeFile(zhenUrl);
-                    ivFront.setImageBitmap(bm);
+                    zhenUrl = ((File) msg.obj).getAbsolutePath();
+                    ivFront.setImageBitmap(BitmapFactory.decodeFile(zhenUrl));
                     break;
             }
         }

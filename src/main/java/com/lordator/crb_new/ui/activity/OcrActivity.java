@@ -160,8 +160,7 @@ public class OcrActivity extends Activity {
                 if (typeStr == 1) {
                     intent.putExtra("RESULT", result);
                 } else if (typeStr == 2) {
-                    String resultStr = pareseJsonXCG(result);
-                    intent.putExtra("RESULT", resultStr);
+                    intent.putExtra("RESULT", pareseJsonXCG(result));
                 }
 
                 setResult(XCG_RESULT_OK, intent);
@@ -327,8 +326,7 @@ public class OcrActivity extends Activity {
         String data = HttpUtil.getSendXML(action, "2", "0", extension);
 
         Log.i("jsc", "获得发送请求的xml:" + data + "-bytes:" + bytes.length);
-        String resultStr = HttpUtil.send(data, bytes);
-        return resultStr;
+        return HttpUtil.send(data, bytes);
     }
 
     /**
@@ -357,8 +355,7 @@ public class OcrActivity extends Activity {
 
         @Override
         protected String doInBackground(Void... params) {
-            String result = startScan();
-            return result;
+            return startScan();
         }
 
         @Override

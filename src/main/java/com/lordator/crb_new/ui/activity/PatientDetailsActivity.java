@@ -311,8 +311,7 @@ public class PatientDetailsActivity extends BaseActivity implements PatientDetai
         // With exactly one addable type the button names it and onClick opens it directly. With
         // more, the label is left unchanged and a chooser is shown.
         if (selectData.size() == 1) {
-            String s = selectData.get(0).getVistName();
-            tvVisitNameButtom.setText("添加" + s);
+            tvVisitNameButtom.setText("添加" + selectData.get(0).getVistName());
         }
         // rlAdd is visible only when selectData is non-empty, so a click on it never sees an empty
         // selectData.

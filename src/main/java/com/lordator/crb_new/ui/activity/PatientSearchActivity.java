@@ -158,8 +158,7 @@ public class PatientSearchActivity extends BaseActivity implements PatientMode.P
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
-        int dip2px = Constant.dip2px(this, 9);
-        mRecyclerView.addItemDecoration(new SpacesItemDecoration(dip2px));
+        mRecyclerView.addItemDecoration(new SpacesItemDecoration(Constant.dip2px(this, 9)));
         // Only one adapter is ever attached. Results for the other mode would update an adapter
         // that is not shown.
         if (followFlag) {

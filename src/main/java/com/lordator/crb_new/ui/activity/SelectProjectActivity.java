@@ -113,8 +113,7 @@ public class SelectProjectActivity extends BaseActivity implements SelectProject
             // list that hasn't loaded yet, is logged and swallowed, and the page still closes below.
             List<SelectProject.OwnProjectBean> projects = new ArrayList<>();
             for (SelectProject domain : selectProjectList) projects.addAll(domain.getOwnProject());
-            String object = projects.get(position).getProjectId();
-            setProjectIndex(object);
+            setProjectIndex(projects.get(position).getProjectId());
             App.isToggle = true;
         } catch (Exception e) {
             e.printStackTrace();

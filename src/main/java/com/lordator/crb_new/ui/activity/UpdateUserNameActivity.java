@@ -17,7 +17,6 @@ import com.lordator.crb_new.common.T;
 import com.lordator.crb_new.entity.Doctor;
 import com.lordator.crb_new.ui.widget.HeadView;
 import com.chen.concise.http.HttpManager;
-import com.chen.concise.http.builder.PostFormBuilder;
 import com.chen.concise.http.callback.JsonCallBack;
 
 import java.util.HashMap;
@@ -106,8 +105,7 @@ public class UpdateUserNameActivity extends BaseActivity {
         HashMap<String, String> params = ApiUrl.getHashMap();
         params.put("userId", doctor.getUserId());
         params.put("realName", content);
-        PostFormBuilder post = HttpManager.postFormBuilder().url(ApiUrl.UPDATE_USERNAME);
-        post.params(params).build().execute(new JsonCallBack() {
+        HttpManager.postFormBuilder().url(ApiUrl.UPDATE_USERNAME).params(params).build().execute(new JsonCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Network failures go through the handler so the Toast runs on the main thread.

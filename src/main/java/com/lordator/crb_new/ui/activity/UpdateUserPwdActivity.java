@@ -20,7 +20,6 @@ import com.lordator.crb_new.common.T;
 import com.lordator.crb_new.entity.Doctor;
 import com.lordator.crb_new.ui.widget.HeadView;
 import com.chen.concise.http.HttpManager;
-import com.chen.concise.http.builder.PostFormBuilder;
 import com.chen.concise.http.callback.JsonCallBack;
 
 import java.util.HashMap;
@@ -103,8 +102,7 @@ public class UpdateUserPwdActivity extends BaseActivity implements View.OnKeyLis
         params.put("userId", doctor.getUserId());
         params.put("newPassword", newpassword);
         params.put("oldPassword", oldpassword);
-        PostFormBuilder post = HttpManager.postFormBuilder().url(ApiUrl.UPDATE_PWD);
-        post.params(params).build().execute(new JsonCallBack() {
+        HttpManager.postFormBuilder().url(ApiUrl.UPDATE_PWD).params(params).build().execute(new JsonCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Message msg = new Message();
