@@ -159,19 +159,19 @@ public class AddNewFollowUpVisit91Activity extends BaseActivity implements AddNe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == EDIT_PIC && resultCode == Activity.RESULT_OK) {
-            String dataid1 = data.getStringExtra("dataid");
-            String mongoId1 = data.getStringExtra("mongoId");
-            String visitDataId1 = data.getStringExtra("visitDataId");
+            String returnedDataId = data.getStringExtra("dataid");
+            String returnedMongoId = data.getStringExtra("mongoId");
+            String returnedVisitDataId = data.getStringExtra("visitDataId");
             // An empty or absent id from the child screen never overwrites the current one. A
             // child that returns only dataid keeps the existing mongoId and visitDataId.
-            if (!TextUtils.isEmpty(dataid1)) {
-                dataId = dataid1;
+            if (!TextUtils.isEmpty(returnedDataId)) {
+                dataId = returnedDataId;
             }
-            if (!TextUtils.isEmpty(mongoId1)) {
-                mongoId = mongoId1;
+            if (!TextUtils.isEmpty(returnedMongoId)) {
+                mongoId = returnedMongoId;
             }
-            if (!TextUtils.isEmpty(visitDataId1)) {
-                visitDataId = visitDataId1;
+            if (!TextUtils.isEmpty(returnedVisitDataId)) {
+                visitDataId = returnedVisitDataId;
             }
             initData();
         }
@@ -370,20 +370,20 @@ public class AddNewFollowUpVisit91Activity extends BaseActivity implements AddNe
                     // attached. A menu with no match gets no data, which onAdd treats as a new
                     // entry.
                     if (moduleCollectionBean.getTableId().equals(configMenuXC.getModuleId())) {
-                        List<MenuChild.ModuleCollectionBean.ModuleCollectionBeanBean> moduleCollectionBean1 = moduleCollectionBean.getModuleCollection();
+                        List<MenuChild.ModuleCollectionBean.ModuleCollectionBeanBean> dataGroups = moduleCollectionBean.getModuleCollection();
                         // A menu with no child menus keeps only the first data group. A menu with
                         // child menus keeps all groups, so onAdd can split them per child by
                         // TableId; a module with no data group keeps its empty list, a new entry.
-                        if (configMenuXC.getChildMenuList() == null && !moduleCollectionBean1.isEmpty()) {
+                        if (configMenuXC.getChildMenuList() == null && !dataGroups.isEmpty()) {
                             // 如果菜单下没有2级菜单，那么直接显示数据
-                            List<MenuChild.ModuleCollectionBean.ModuleCollectionBeanBean> moduleCollectionBean11 = new ArrayList<>();
-                            MenuChild.ModuleCollectionBean.ModuleCollectionBeanBean moduleCollectionBean111 = moduleCollectionBean1.get(0) != null ?
-                                    moduleCollectionBean1.get(0) : new MenuChild.ModuleCollectionBean.ModuleCollectionBeanBean();
-                            moduleCollectionBean11.add(moduleCollectionBean111);
-                            followMenuAndDataXc.setModuleCollectionBean(moduleCollectionBean11);
+                            List<MenuChild.ModuleCollectionBean.ModuleCollectionBeanBean> firstGroupOnly = new ArrayList<>();
+                            MenuChild.ModuleCollectionBean.ModuleCollectionBeanBean firstGroup = dataGroups.get(0) != null ?
+                                    dataGroups.get(0) : new MenuChild.ModuleCollectionBean.ModuleCollectionBeanBean();
+                            firstGroupOnly.add(firstGroup);
+                            followMenuAndDataXc.setModuleCollectionBean(firstGroupOnly);
                             break;
                         } else {
-                            followMenuAndDataXc.setModuleCollectionBean(moduleCollectionBean1);
+                            followMenuAndDataXc.setModuleCollectionBean(dataGroups);
                             break;
                         }
                     }
@@ -403,8 +403,8 @@ public class AddNewFollowUpVisit91Activity extends BaseActivity implements AddNe
                         if(configMenuXC.getChildMenuList() != null && configMenuXC.getChildMenuList().size()>0){
                             List<ConfigMenuXC> childMenuList = configMenuXC.getChildMenuList();
                             for (int k = 0; k < childMenuList.size(); k++) {
-                                ConfigMenuXC configMenuXC1 = childMenuList.get(k);
-                                if(imagesBean.getModuleId().equals(configMenuXC1.getId())){
+                                ConfigMenuXC childMenu = childMenuList.get(k);
+                                if(imagesBean.getModuleId().equals(childMenu.getId())){
                                     list.add(imagesBean);
                                     break;
                                 }
@@ -554,17 +554,17 @@ public class AddNewFollowUpVisit91Activity extends BaseActivity implements AddNe
                     List<MenuChild.ModuleCollectionBean.ModuleCollectionBeanBean> moduleCollectionBean = xc.getModuleCollectionBean();
                     for (int j = 0; j < configMenuXC.getChildMenuList().size(); j++) {
                         FollowMenuAndDataXc followMenuAndDataXc = new FollowMenuAndDataXc();
-                        ConfigMenuXC configMenuXC1 = configMenuXC.getChildMenuList().get(j);
+                        ConfigMenuXC childMenu = configMenuXC.getChildMenuList().get(j);
 
 
                         // A child gets only image beans whose ModuleId equals the child's id. If
                         // several match, the last one wins.
                         if (imagesBeanList != null) {
-                            if (configMenuXC1 != null) {
+                            if (childMenu != null) {
                                 for (int k = 0; k < imagesBeanList.size(); k++) {
                                     MenuList.ImagesBean imagesBean = imagesBeanList.get(k);
-                                    Log.i("OYT", "循环二级菜单判断图片与二级菜单id：" + imagesBean.getModuleId() + "-----" + configMenuXC1.getId());
-                                    if (imagesBean.getModuleId().equals(configMenuXC1.getId())) {
+                                    Log.i("OYT", "循环二级菜单判断图片与二级菜单id：" + imagesBean.getModuleId() + "-----" + childMenu.getId());
+                                    if (imagesBean.getModuleId().equals(childMenu.getId())) {
                                         List<MenuList.ImagesBean> localimagesBeanList = new ArrayList<>();
                                         localimagesBeanList.add(imagesBean);
                                         followMenuAndDataXc.setImagesBeans(localimagesBeanList);
@@ -574,7 +574,7 @@ public class AddNewFollowUpVisit91Activity extends BaseActivity implements AddNe
                         }
 
 
-                        followMenuAndDataXc.setConfigMenuXC(configMenuXC1);
+                        followMenuAndDataXc.setConfigMenuXC(childMenu);
                         // With no saved data, every child row is added without data. Otherwise a
                         // child takes the data group whose TableId equals its ModuleId, the last
                         // match winning, and children with no match are still added.
@@ -585,7 +585,7 @@ public class AddNewFollowUpVisit91Activity extends BaseActivity implements AddNe
                             // 编辑
                             for (int k = 0; k < moduleCollectionBean.size(); k++) {
                                 MenuChild.ModuleCollectionBean.ModuleCollectionBeanBean moduleCollectionBeanBean = moduleCollectionBean.get(k);
-                                if (configMenuXC1.getModuleId().equals(moduleCollectionBeanBean.getTableId())) {
+                                if (childMenu.getModuleId().equals(moduleCollectionBeanBean.getTableId())) {
                                     List<MenuChild.ModuleCollectionBean.ModuleCollectionBeanBean> beanList = new ArrayList<>();
                                     beanList.add(moduleCollectionBeanBean);
                                     followMenuAndDataXc.setModuleCollectionBean(beanList);

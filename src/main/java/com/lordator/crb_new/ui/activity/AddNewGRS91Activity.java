@@ -267,13 +267,13 @@ public class AddNewGRS91Activity extends BaseActivity implements AddNewFollowUpV
                 // For "photo", an item that already has image URLs opens the viewer/editor with
                 // imags. Otherwise it opens the add-picture screen. The check uses getImgUrl,
                 // while imags is built from getImgs.
-                boolean b = false;
+                boolean hasPictures = false;
                 if (imag != null) {
                     if (imag.getImgUrl().size() > 0) {
-                        b = true;
+                        hasPictures = true;
                     }
                 }
-                if (b) // 已有图片时进入看图编辑
+                if (hasPictures) // 已有图片时进入看图编辑
                 {
                     Intent intent = new Intent(AddNewGRS91Activity.this, EditFollowUpVisitPictureActivity.class);
                     intent.putExtra("title", tishi);

@@ -86,9 +86,9 @@ public class FollowDetailsActivity extends BaseActivity  {
             public void onClick(View v) {
                 //打开编辑
                 Intent intent = new Intent(FollowDetailsActivity.this,WebViewActivity.class);
-                String s = ApiUrl.PATIENT_USER_INFO_URL + "?token=YOUR_API_TOKEN&dataid=1&tableid=210c8c49-2d37-4824-a39b-ea0769cf69e0&patientid="+patientId+"&ActivityName=edit&isedit=0";
+                String url = ApiUrl.PATIENT_USER_INFO_URL + "?token=YOUR_API_TOKEN&dataid=1&tableid=210c8c49-2d37-4824-a39b-ea0769cf69e0&patientid="+patientId+"&ActivityName=edit&isedit=0";
 
-                intent.putExtra("url",s );
+                intent.putExtra("url", url);
                 intent.putExtra("name",name);
                 startActivity(intent);
             }

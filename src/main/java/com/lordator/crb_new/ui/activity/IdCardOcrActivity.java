@@ -150,10 +150,10 @@ public class IdCardOcrActivity extends BaseActivity {
      * copying.
      */
     private boolean initEng() throws IOException {
-        String str = Environment.getExternalStorageDirectory() + "/chen/";
+        String baseDir = Environment.getExternalStorageDirectory() + "/chen/";
         Log.i("chenyongan", "copyAssetFile:进来了 ");
-        String pathDir = str + "/tessdata";
-        String path = str + "/tessdata/idcard.traineddata";
+        String pathDir = baseDir + "/tessdata";
+        String path = baseDir + "/tessdata/idcard.traineddata";
         File folder = new File(pathDir);
         if (!folder.exists()) {
             folder.mkdirs();
@@ -516,9 +516,9 @@ public class IdCardOcrActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            Log.i("jsc", "反面服务器返回onPostExecute:" + s);
-            domZhen(s);
+        protected void onPostExecute(String response) {
+            Log.i("jsc", "反面服务器返回onPostExecute:" + response);
+            domZhen(response);
             // With no config the task ends silently, with no toast and no navigation.
             if (TextUtils.isEmpty(resultStr)) {
                 return;
@@ -562,9 +562,9 @@ public class IdCardOcrActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            Log.i("jsc", "正面服务器返回：onPostExecute: " + s);
-            domZhen(s);
+        protected void onPostExecute(String response) {
+            Log.i("jsc", "正面服务器返回：onPostExecute: " + response);
+            domZhen(response);
             doFan(fanUrl);
         }
 

@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity implements LoginView, SetClientV
     private AgreementsDialog agreementsDialog = null;
 
     public static final String GET_DOCTOR = "GET_DOCTOR";
-    Doctor doctor1 = null;
+    Doctor savedDoctor = null;
     private SharedPreferences sharedPreferences;
     private SetClientPresenterImpl setClientPresenter;
     //微信相关
@@ -102,8 +102,8 @@ public class LoginActivity extends BaseActivity implements LoginView, SetClientV
         initView();
         initAgreement();
         initData();
-        long aLong = (long) BGSharedPreference.get(this, "Is_Same_Day", 0L);
-        boolean sameDayOfMillis = TimeUtil.isSameDayOfMillis(aLong, new Date().getTime());
+        long last = (long) BGSharedPreference.get(this, "Is_Same_Day", 0L);
+        boolean sameDayOfMillis = TimeUtil.isSameDayOfMillis(last, new Date().getTime());
         //若不是同一天,则再次检查版本更新
         if (!sameDayOfMillis) {
             if (Constant.isAllowPrivacyPolicy(this)) {
@@ -153,8 +153,8 @@ public class LoginActivity extends BaseActivity implements LoginView, SetClientV
     private void initData() {
         Log.i(TAG, "initData:");
         try {
-            String s = (String) BGSharedPreference.get(this, GET_DOCTOR, "");
-            doctor1 = App.getmGson().fromJson(s, new TypeToken<Doctor>() {
+            String doctorJson = (String) BGSharedPreference.get(this, GET_DOCTOR, "");
+            savedDoctor = App.getmGson().fromJson(doctorJson, new TypeToken<Doctor>() {
             }.getType());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -169,8 +169,8 @@ public class LoginActivity extends BaseActivity implements LoginView, SetClientV
                 int login_day = TimeUtil.differentDaysByMillisecond(TimeUtil.getDate(last_date), new Date());
                 Log.i(TAG, "initData: " + login_day);
                 if (login_day < 6) {
-                    if (doctor1 != null)
-                        App.setDoctor(doctor1);
+                    if (savedDoctor != null)
+                        App.setDoctor(savedDoctor);
                     App.project_index = (Integer) BGSharedPreference.get(this, "GET_PROJECT_INDEX", 0);
                     Intent intent = new Intent(this, HomeActivity.class);
                     intent.putExtra("Auto", true);
@@ -179,18 +179,18 @@ public class LoginActivity extends BaseActivity implements LoginView, SetClientV
                 }
             }
 
-            if (doctor1 == null) {
-                Log.i(TAG, "initData: doctor1 == null");
+            if (savedDoctor == null) {
+                Log.i(TAG, "initData: savedDoctor == null");
             } else {
-                etUsername.setText(doctor1.getLoginName());
-                String stringxml = new XmlConfig(this).get("userid", "");  //用户信息
-                if (!TextUtils.isEmpty(stringxml)) {
+                etUsername.setText(savedDoctor.getLoginName());
+                String faceUserId = new XmlConfig(this).get("userid", "");  //用户信息
+                if (!TextUtils.isEmpty(faceUserId)) {
 
                 }
             }
         } else {
-            if (doctor1 != null) {
-                etUsername.setText(doctor1.getLoginName());
+            if (savedDoctor != null) {
+                etUsername.setText(savedDoctor.getLoginName());
                 Boolean finger_flag = (Boolean) BGSharedPreference.get(this, "FINGER_FLAG", true);
                 if (finger_flag && PreferenceUtils.getBoolean("AGREEMENT_STATE", false, this)) {
                     onFingerprint();
@@ -260,8 +260,8 @@ public class LoginActivity extends BaseActivity implements LoginView, SetClientV
                     dialog.dismiss();
                     handlerFinger.removeMessages(0);
                 }
-                if (doctor1 != null)
-                    App.setDoctor(doctor1);
+                if (savedDoctor != null)
+                    App.setDoctor(savedDoctor);
                 BGSharedPreference.put(LoginActivity.this, "ESIT_FLAG", false);
                 BGSharedPreference.put(LoginActivity.this, "Automatic_Login", String.valueOf(TimeUtil.getDateStr()));
                 Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
@@ -463,8 +463,8 @@ public class LoginActivity extends BaseActivity implements LoginView, SetClientV
                 startActivity(new Intent(this, ForgetActivity.class));
                 break;
             case R.id.tv_kjdl:
-                String stringxml = new XmlConfig(this).get("userid", "");  //用户信息
-                if (!TextUtils.isEmpty(stringxml)) {     //已录入人脸
+                String faceUserId = new XmlConfig(this).get("userid", "");  //用户信息
+                if (!TextUtils.isEmpty(faceUserId)) {     //已录入人脸
                     Map<String, Object> resolution = new HashMap<>();
                     resolution.put("width", 1080);
                     resolution.put("height", 1920);
@@ -480,7 +480,7 @@ public class LoginActivity extends BaseActivity implements LoginView, SetClientV
                             putExtra("resolution", (Serializable) resolution).
                             putExtra("isFaceProperty", false).
                             putExtra("isOneFaceTrackig", false).
-                            putExtra("userid", stringxml).
+                            putExtra("userid", faceUserId).
                             putExtra("trackModel", ""), RENLIAN_CODE);
 
                 } else {
@@ -488,7 +488,7 @@ public class LoginActivity extends BaseActivity implements LoginView, SetClientV
                 }
                 break;
             case R.id.tv_zwdl:  //指纹登录
-                if (doctor1 != null) {
+                if (savedDoctor != null) {
                     onFingerprint();
                 } else {
                     showToast("没有用户信息，请先登录");

@@ -78,12 +78,12 @@ public class NewAddPatientActivity extends BaseActivity implements CheckTool.OnC
                 // The index CheckTool returns refers to this list, so the order matters: 0 is 男, 1
                 // is 女.
                 final List<Option> options = new ArrayList<>();
-                Option option = new Option();
-                option.setSelectData("男");
-                Option option1 = new Option();
-                option1.setSelectData("女");
-                options.add(option);
-                options.add(option1);
+                Option male = new Option();
+                male.setSelectData("男");
+                Option female = new Option();
+                female.setSelectData("女");
+                options.add(male);
+                options.add(female);
                 CheckTool checkTool = new CheckTool(this, options);
                 checkTool.setOnSingleClick(new CheckTool.OnSingleClick() {
                     @Override

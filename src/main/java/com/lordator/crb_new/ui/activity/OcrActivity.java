@@ -293,12 +293,12 @@ public class OcrActivity extends Activity {
         try {
             //获得解析的数据
             doc = reader.read(new StringReader(domResult));
-            Element stamenus = doc.getRootElement();
+            Element root = doc.getRootElement();
             // A missing status or data element throws here. The catch then returns the raw
             // response unchanged.
-            Element status = stamenus.element("status");
+            Element status = root.element("status");
             final String stas = status.getStringValue();
-            Element data = stamenus.element("data");
+            Element data = root.element("data");
             resultStr = data.getStringValue();
             Log.i("jsc", "" + resultStr);
         } catch (Exception e) {

@@ -229,8 +229,8 @@ public class PhotoViewActivity extends Activity implements PhotoPagerAdapter.Clo
                 if (i == getIntent().getIntExtra("position", 0)) {
                     mImagePosition = mTemp.size();
                 }
-                String s = mImageData.get(i);
-                if (!TextUtils.isEmpty(s) && !s.equals("null")) {
+                String image = mImageData.get(i);
+                if (!TextUtils.isEmpty(image) && !image.equals("null")) {
                     mTemp.add(mImageData.get(i));
                 }
 
@@ -246,8 +246,8 @@ public class PhotoViewActivity extends Activity implements PhotoPagerAdapter.Clo
             File file = new File(filePath);
             if (file.isDirectory()) {// 处理目录
                 File files[] = file.listFiles();
-                for (File file1 : files) {
-                    deleteFolderFile(file1.getAbsolutePath(), true);
+                for (File child : files) {
+                    deleteFolderFile(child.getAbsolutePath(), true);
                 }
             }
             if (deleteThisPath) {
