@@ -586,12 +586,12 @@ public class HomeActivity extends BaseActivity implements ConfigInfoManager.Moni
     public List<StatusItem> statusItems = null;
 
     @Override
-    public void onSuccesStatusItem(List<StatusItem> commitItems) {
-        this.statusItems = commitItems;
+    public void onSuccesStatusItem(List<StatusItem> statusItems) {
+        this.statusItems = statusItems;
     }
 
     @Override
-    public void onSuccesCommitItem(List<StatusItem> statusItems) {
+    public void onSuccesCommitItem(List<StatusItem> commitItems) {
 
     }
 

@@ -52,7 +52,7 @@ public class NewAddPatientActivity extends BaseActivity implements CheckTool.OnC
         // right-hand action does nothing.
         mHeadView.setOnHeadViewClickListener(new HeadView.Action1() {
             @Override
-            public void onClick(ImageView ivright) {
+            public void onClick(ImageView ivleft) {
                 finish();
             }
         }, new HeadView.Action1() {

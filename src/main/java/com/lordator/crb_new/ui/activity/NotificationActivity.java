@@ -25,7 +25,7 @@ public class NotificationActivity extends BaseActivity {
         mHeadView.setOnHeadViewClickListener(new HeadView.Action1() {
 
             @Override
-            public void onClick(ImageView ivright) {
+            public void onClick(ImageView ivleft) {
                 finish();
             }
         });

@@ -63,7 +63,7 @@ public class OcrActivity extends Activity {
     private String uriPath;
     private Handler handler;
     private TextView tvContent;
-    private int typeStr = 0;
+    private int ocrType = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class OcrActivity extends Activity {
 
         Intent intent = getIntent();
         uriPath = intent.getStringExtra(PHOTOURL);
-        typeStr = intent.getIntExtra(POTIONTYPE, 0);
+        ocrType = intent.getIntExtra(POTIONTYPE, 0);
         initView();
         timer.schedule(task, 500, 500);
         Log.i("OCR", "onCreate: URL:" + uriPath);
@@ -130,11 +130,11 @@ public class OcrActivity extends Activity {
                 }
             }, 30 * 1000);
 
-            Log.i("ocr", "onCreate: " + uriPath + "-typeStr:" + typeStr);
-            // A typeStr other than 1 or 2 starts no work, so only the timeout will end the screen.
-            if (typeStr == 1) {
+            Log.i("ocr", "onCreate: " + uriPath + "-ocrType:" + ocrType);
+            // An ocrType other than 1 or 2 starts no work, so only the timeout will end the screen.
+            if (ocrType == 1) {
                 xcgOcrExecute();
-            } else if (typeStr == 2) {
+            } else if (ocrType == 2) {
                 onCleanPicture();
             }
         }
@@ -155,11 +155,11 @@ public class OcrActivity extends Activity {
             @Override
             public void onResult(String result) {
                 Intent intent = new Intent();
-                // typeStr 1 returns the raw response. typeStr 2 returns only the concatenated
+                // ocrType 1 returns the raw response. ocrType 2 returns only the concatenated
                 // recognised words.
-                if (typeStr == 1) {
+                if (ocrType == 1) {
                     intent.putExtra("RESULT", result);
-                } else if (typeStr == 2) {
+                } else if (ocrType == 2) {
                     intent.putExtra("RESULT", pareseJsonXCG(result));
                 }
 

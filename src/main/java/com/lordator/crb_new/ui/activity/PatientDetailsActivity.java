@@ -362,16 +362,16 @@ public class PatientDetailsActivity extends BaseActivity implements PatientDetai
                 // DATAID and mongold are sent empty so the next screen opens a new visit rather
                 // than an existing one.
                 if (selectData.size() == 1) {
-                    PatientFollowDetailJoin singleList = selectData.get(0);
+                    PatientFollowDetailJoin followDetail = selectData.get(0);
                     Intent intent = new Intent(PatientDetailsActivity.this, AddNewFollowUpVisit91Activity.class);
                     intent.putExtra("PATIENTID", patientid);//这个表示病人的id
                     intent.putExtra("DATAID", "");//sql上的dataid,为空，这是初次随访
                     intent.putExtra("mongold", "");
                     intent.putExtra("HOSTID", hostIdStr);//这个表示医生id
-                    intent.putExtra("VisitId", singleList.getConfigId());
-                    intent.putExtra("VISITDATAID", singleList.getVisitId());
-                    intent.putExtra("VISITNAME", singleList.getVistName());
-                    Constant.setTitle(singleList.getVistName());
+                    intent.putExtra("VisitId", followDetail.getConfigId());
+                    intent.putExtra("VISITDATAID", followDetail.getVisitId());
+                    intent.putExtra("VISITNAME", followDetail.getVistName());
+                    Constant.setTitle(followDetail.getVistName());
                     startActivity(intent);
                 } else {
                     final FollowUpTypeAdapter followUpTypeAdapter = new FollowUpTypeAdapter(PatientDetailsActivity.this);

@@ -35,7 +35,7 @@ public class PhotoViewActivity extends Activity implements PhotoPagerAdapter.Clo
      */
     public static final String POTIONTYPE = "POTIONTYPE";
     public static final String CUTPICTURE = "CUTPICTURE";
-    private int typeStr = 0;
+    private int ocrType = 0;
     private String cutStr = "";
     private ArrayList<String> mImageData, mTemp;
     private int mImagePosition;
@@ -146,14 +146,14 @@ public class PhotoViewActivity extends Activity implements PhotoPagerAdapter.Clo
                 // After initData, mTemp and mImageData are the same list, so "path" refers to the
                 // current page.
                 intent.putExtra("path", mTemp.get(pageIndex).toString());
-                intent.putExtra(POTIONTYPE, typeStr);
+                intent.putExtra(POTIONTYPE, ocrType);
                 startActivityForResult(intent, 3001);
             }
         });
         iv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (typeStr == 1) {
+                if (ocrType == 1) {
                     Intent intent = new Intent(PhotoViewActivity.this, OcrActivity.class);
                     if (!TextUtils.isEmpty(cutStr)) {
                         intent.putExtra(OcrActivity.PHOTOURL, cutStr);
@@ -161,9 +161,9 @@ public class PhotoViewActivity extends Activity implements PhotoPagerAdapter.Clo
                         intent.putExtra(OcrActivity.PHOTOURL, mImageData.get(pageIndex).toString());
                     }
                     intent.putExtra("path", mTemp.get(pageIndex).toString());
-                    intent.putExtra(POTIONTYPE, typeStr);
+                    intent.putExtra(POTIONTYPE, ocrType);
                     startActivityForResult(intent, 3001);
-                } else if (typeStr == 2) {
+                } else if (ocrType == 2) {
                     Intent intent = new Intent(PhotoViewActivity.this, OcrActivity.class);
                     if (!TextUtils.isEmpty(cutStr)) {
                         intent.putExtra(OcrActivity.PHOTOURL, cutStr);
@@ -171,7 +171,7 @@ public class PhotoViewActivity extends Activity implements PhotoPagerAdapter.Clo
                         intent.putExtra(OcrActivity.PHOTOURL, mImageData.get(pageIndex).toString());
                     }
                     intent.putExtra("path", mTemp.get(pageIndex).toString());
-                    intent.putExtra(POTIONTYPE, typeStr);
+                    intent.putExtra(POTIONTYPE, ocrType);
                     startActivityForResult(intent, 3001);
                 } else {
                     Intent intent = new Intent();
@@ -195,9 +195,9 @@ public class PhotoViewActivity extends Activity implements PhotoPagerAdapter.Clo
             Intent intent = new Intent();
             intent.putExtra("RESULT", result);
             intent.putExtra("path", mTemp.get(pageIndex));
-            if (typeStr == 1) {
+            if (ocrType == 1) {
                 setResult(OcrActivity.XCG_RESULT_OK, intent);
-            } else if (typeStr == 2) {
+            } else if (ocrType == 2) {
                 setResult(Activity.RESULT_OK, intent);
             }
 
@@ -222,7 +222,7 @@ public class PhotoViewActivity extends Activity implements PhotoPagerAdapter.Clo
         cutStr = getIntent().getStringExtra(CUTPICTURE);
         Log.i("jsc", "initData: " + mImageData);
         mImagePosition = getIntent().getIntExtra("position", 0);
-        typeStr = getIntent().getIntExtra(POTIONTYPE, 0);
+        ocrType = getIntent().getIntExtra(POTIONTYPE, 0);
         if (null != mImageData) {
             mTemp = new ArrayList<String>();
             for (int i = 0; i < mImageData.size(); i++) {

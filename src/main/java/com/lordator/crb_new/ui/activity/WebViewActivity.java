@@ -147,7 +147,7 @@ public class WebViewActivity extends BaseActivity {
     private void initEvent() {
         mHeadView.setOnHeadViewClickListener(new HeadView.Action1() {//头部左侧按钮
             @Override
-            public void onClick(ImageView ivright) {
+            public void onClick(ImageView ivleft) {
                 finish();
             }
         }, new HeadView.Action1() {
