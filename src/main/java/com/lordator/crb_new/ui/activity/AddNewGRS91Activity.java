@@ -267,14 +267,13 @@ public class AddNewGRS91Activity extends BaseActivity implements AddNewFollowUpV
                 // For "photo", an item that already has image URLs opens the viewer/editor with
                 // imags. Otherwise it opens the add-picture screen. The check uses getImgUrl,
                 // while imags is built from getImgs.
-                boolean b = false;
+                boolean hasPictures = false;
                 if (imag != null) {
-                    List<String> pics1 = imag.getImgUrl();
-                    if (pics1.size() > 0) {
-                        b = true;
+                    if (imag.getImgUrl().size() > 0) {
+                        hasPictures = true;
                     }
                 }
-                if (b) // 已有图片时进入看图编辑
+                if (hasPictures) // 已有图片时进入看图编辑
                 {
                     Intent intent = new Intent(AddNewGRS91Activity.this, EditFollowUpVisitPictureActivity.class);
                     intent.putExtra("title", tishi);
@@ -322,7 +321,7 @@ public class AddNewGRS91Activity extends BaseActivity implements AddNewFollowUpV
         super.onActivityResult(requestCode, resultCode, data);
         Log.i("jsc", "AddNewGRS91Activity-onActivityResult: " +
                 "" + requestCode + "-resultCode:" + resultCode);
-        if (requestCode == EDIT_PIC && resultCode == -1) {
+        if (requestCode == EDIT_PIC && resultCode == RESULT_OK) {
             // 第一步接收数据
             String grsData = data.getStringExtra("grsData"); // 结构化数据
             String imageData = data.getStringExtra("grsImage"); // 图片

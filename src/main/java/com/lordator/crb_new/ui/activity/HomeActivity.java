@@ -520,8 +520,7 @@ public class HomeActivity extends BaseActivity implements ConfigInfoManager.Moni
         this.configMenuXCList = raConfig;
         // Replaces the cached config, refreshes column config for every menu, then closes the
         // dialog opened in getConfig.
-        List<ConfigRoot> menuGroups = raConfig.getMenuGroups();
-        updateMode(menuGroups, groupId);
+        updateMode(raConfig.getMenuGroups(), groupId);
         DialogUtil.closeDialog();
     }
 
@@ -587,12 +586,12 @@ public class HomeActivity extends BaseActivity implements ConfigInfoManager.Moni
     public List<StatusItem> statusItems = null;
 
     @Override
-    public void onSuccesStatusItem(List<StatusItem> commitItems) {
-        this.statusItems = commitItems;
+    public void onSuccesStatusItem(List<StatusItem> statusItems) {
+        this.statusItems = statusItems;
     }
 
     @Override
-    public void onSuccesCommitItem(List<StatusItem> statusItems) {
+    public void onSuccesCommitItem(List<StatusItem> commitItems) {
 
     }
 

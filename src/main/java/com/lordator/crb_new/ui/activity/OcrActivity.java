@@ -63,7 +63,7 @@ public class OcrActivity extends Activity {
     private String uriPath;
     private Handler handler;
     private TextView tvContent;
-    private int typeStr = 0;
+    private int ocrType = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class OcrActivity extends Activity {
 
         Intent intent = getIntent();
         uriPath = intent.getStringExtra(PHOTOURL);
-        typeStr = intent.getIntExtra(POTIONTYPE, 0);
+        ocrType = intent.getIntExtra(POTIONTYPE, 0);
         initView();
         timer.schedule(task, 500, 500);
         Log.i("OCR", "onCreate: URL:" + uriPath);
@@ -130,11 +130,11 @@ public class OcrActivity extends Activity {
                 }
             }, 30 * 1000);
 
-            Log.i("ocr", "onCreate: " + uriPath + "-typeStr:" + typeStr);
-            // A typeStr other than 1 or 2 starts no work, so only the timeout will end the screen.
-            if (typeStr == 1) {
+            Log.i("ocr", "onCreate: " + uriPath + "-ocrType:" + ocrType);
+            // An ocrType other than 1 or 2 starts no work, so only the timeout will end the screen.
+            if (ocrType == 1) {
                 xcgOcrExecute();
-            } else if (typeStr == 2) {
+            } else if (ocrType == 2) {
                 onCleanPicture();
             }
         }
@@ -155,13 +155,12 @@ public class OcrActivity extends Activity {
             @Override
             public void onResult(String result) {
                 Intent intent = new Intent();
-                // typeStr 1 returns the raw response. typeStr 2 returns only the concatenated
+                // ocrType 1 returns the raw response. ocrType 2 returns only the concatenated
                 // recognised words.
-                if (typeStr == 1) {
+                if (ocrType == 1) {
                     intent.putExtra("RESULT", result);
-                } else if (typeStr == 2) {
-                    String resultStr = pareseJsonXCG(result);
-                    intent.putExtra("RESULT", resultStr);
+                } else if (ocrType == 2) {
+                    intent.putExtra("RESULT", pareseJsonXCG(result));
                 }
 
                 setResult(XCG_RESULT_OK, intent);
@@ -294,12 +293,12 @@ public class OcrActivity extends Activity {
         try {
             //获得解析的数据
             doc = reader.read(new StringReader(domResult));
-            Element stamenus = doc.getRootElement();
+            Element root = doc.getRootElement();
             // A missing status or data element throws here. The catch then returns the raw
             // response unchanged.
-            Element status = stamenus.element("status");
+            Element status = root.element("status");
             final String stas = status.getStringValue();
-            Element data = stamenus.element("data");
+            Element data = root.element("data");
             resultStr = data.getStringValue();
             Log.i("jsc", "" + resultStr);
         } catch (Exception e) {
@@ -327,8 +326,7 @@ public class OcrActivity extends Activity {
         String data = HttpUtil.getSendXML(action, "2", "0", extension);
 
         Log.i("jsc", "获得发送请求的xml:" + data + "-bytes:" + bytes.length);
-        String resultStr = HttpUtil.send(data, bytes);
-        return resultStr;
+        return HttpUtil.send(data, bytes);
     }
 
     /**
@@ -357,8 +355,7 @@ public class OcrActivity extends Activity {
 
         @Override
         protected String doInBackground(Void... params) {
-            String result = startScan();
-            return result;
+            return startScan();
         }
 
         @Override

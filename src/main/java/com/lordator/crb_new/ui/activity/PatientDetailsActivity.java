@@ -311,8 +311,7 @@ public class PatientDetailsActivity extends BaseActivity implements PatientDetai
         // With exactly one addable type the button names it and onClick opens it directly. With
         // more, the label is left unchanged and a chooser is shown.
         if (selectData.size() == 1) {
-            String s = selectData.get(0).getVistName();
-            tvVisitNameButtom.setText("添加" + s);
+            tvVisitNameButtom.setText("添加" + selectData.get(0).getVistName());
         }
         // rlAdd is visible only when selectData is non-empty, so a click on it never sees an empty
         // selectData.
@@ -363,16 +362,16 @@ public class PatientDetailsActivity extends BaseActivity implements PatientDetai
                 // DATAID and mongold are sent empty so the next screen opens a new visit rather
                 // than an existing one.
                 if (selectData.size() == 1) {
-                    PatientFollowDetailJoin singleList = selectData.get(0);
+                    PatientFollowDetailJoin followDetail = selectData.get(0);
                     Intent intent = new Intent(PatientDetailsActivity.this, AddNewFollowUpVisit91Activity.class);
                     intent.putExtra("PATIENTID", patientid);//这个表示病人的id
                     intent.putExtra("DATAID", "");//sql上的dataid,为空，这是初次随访
                     intent.putExtra("mongold", "");
                     intent.putExtra("HOSTID", hostIdStr);//这个表示医生id
-                    intent.putExtra("VisitId", singleList.getConfigId());
-                    intent.putExtra("VISITDATAID", singleList.getVisitId());
-                    intent.putExtra("VISITNAME", singleList.getVistName());
-                    Constant.setTitle(singleList.getVistName());
+                    intent.putExtra("VisitId", followDetail.getConfigId());
+                    intent.putExtra("VISITDATAID", followDetail.getVisitId());
+                    intent.putExtra("VISITNAME", followDetail.getVistName());
+                    Constant.setTitle(followDetail.getVistName());
                     startActivity(intent);
                 } else {
                     final FollowUpTypeAdapter followUpTypeAdapter = new FollowUpTypeAdapter(PatientDetailsActivity.this);
@@ -409,7 +408,7 @@ public class PatientDetailsActivity extends BaseActivity implements PatientDetai
     private String[] dialogs;
     private final int MORD = 258;
     private final int REFAULH = 4128;
-    private int type = 4128;
+    private int type = REFAULH;
     private String eotid = "";
     private String configIdCacae;
     private List<ConfigMenuXC> configMenuXCList;
