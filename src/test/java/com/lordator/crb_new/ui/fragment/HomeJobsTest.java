@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 11, jobs 1-3: Home and its tabs, the dashboard, the patient list. */
+/** Home and its tabs, the dashboard, the patient list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeJobsTest.ChartWebView.class)
 public class HomeJobsTest {

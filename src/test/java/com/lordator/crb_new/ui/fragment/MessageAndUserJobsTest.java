@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 7 of issue 11: the messages tab and the user page, from a logged-in start. */
+/** The messages tab and the user page, from a logged-in start. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageAndUserJobsTest {
 
