@@ -142,33 +142,31 @@ public class HeadView extends LinearLayout {
     }
 
     private void initAttr(AttributeSet attrs, Context context) {
-        // The raw indices 0 to 9 must follow the order of attributes in headView_attrs. Reordering
-        // the styleable changes what each index reads.
         TypedArray array = context.obtainStyledAttributes(attrs,
                 R.styleable.headView_attrs);
-        final String tile = array.getString(9);
-        final boolean isLine = array.getBoolean(1, true);
+        final String tile = array.getString(R.styleable.headView_attrs_head_title);
+        final boolean isLine = array.getBoolean(R.styleable.headView_attrs_head_showLine, true);
         final Drawable m_left = array
-                .getDrawable(3);
+                .getDrawable(R.styleable.headView_attrs_head_leftIcon);
         final Drawable m_right = array
-                .getDrawable(4);
-        int tileSize = array.getInt(8, 16);
-        boolean isShowRightTV = array.getBoolean(2, false);
-        String TvRightTitle = array.getString(5);
+                .getDrawable(R.styleable.headView_attrs_head_rightIcon);
+        int tileSize = array.getInt(R.styleable.headView_attrs_head_titleSize, 16);
+        boolean isShowRightTV = array.getBoolean(R.styleable.headView_attrs_head_showRightText, false);
+        String TvRightTitle = array.getString(R.styleable.headView_attrs_head_rightText);
 
-        int backgroundColor = array.getColor(6, Color.parseColor("#428BCA"));
-        int titleColor = array.getColor(0, Color.parseColor("#FFFFFF"));
+        int backgroundColor = array.getColor(R.styleable.headView_attrs_head_backgroundColor, Color.parseColor("#428BCA"));
+        int titleColor = array.getColor(R.styleable.headView_attrs_head_titleColor, Color.parseColor("#FFFFFF"));
         if (!TextUtils.isEmpty(TvRightTitle)){
             mTvRight.setText(TvRightTitle);
         }
 
-        int tileRightColor = array.getColor(7, Color.parseColor("#000000"));
+        int tileRightColor = array.getColor(R.styleable.headView_attrs_head_rightTextColor, Color.parseColor("#000000"));
         // A colour the layout sets replaces layout_common_head's own.
-        if (array.hasValue(6))
+        if (array.hasValue(R.styleable.headView_attrs_head_backgroundColor))
             m_RootView.setBackgroundColor(backgroundColor);
-        if (array.hasValue(0))
+        if (array.hasValue(R.styleable.headView_attrs_head_titleColor))
             mTile.setTextColor(titleColor);
-        if (array.hasValue(7))
+        if (array.hasValue(R.styleable.headView_attrs_head_rightTextColor))
             mTvRight.setTextColor(tileRightColor);
 
         // Every attribute is read before recycle, and the array must not be used afterwards.
