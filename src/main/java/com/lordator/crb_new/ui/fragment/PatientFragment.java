@@ -444,8 +444,8 @@ public class PatientFragment extends BaseFragment implements PatientMode.Patient
            if(tag!=-1){
                popAdapter.setTag(tag);
            }
-           // -1 is MATCH_PARENT, so the popup spans the full width below the anchor.
-           popupWindow = new PopupWindow(pop_view,-1,WindowManager.LayoutParams.WRAP_CONTENT);
+           // MATCH_PARENT makes the popup span the full width below the anchor.
+           popupWindow = new PopupWindow(pop_view,WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.WRAP_CONTENT);
        }
        popupWindow.setFocusable(true);
        popupWindow.setOutsideTouchable(true);
