@@ -119,8 +119,7 @@ public class HomeFragment extends BaseFragment implements HomeDataView {
                 mHeadView.getmLeft().setVisibility(View.VISIBLE);
             }
         }
-        int project_index = App.project_index;
-        String projectName = App.getDoctor().getProject().get(project_index).getProjectName();
+        String projectName = App.getDoctor().getProject().get(App.project_index).getProjectName();
         mHeadView.setTitle(projectName);
         return mContentView;
     }
@@ -165,8 +164,7 @@ public class HomeFragment extends BaseFragment implements HomeDataView {
                     homeActivity = (HomeActivity) getActivity();
                 }
                 if (App.getDoctor() != null) {
-                    int project_index = App.project_index;
-                    String projectName = App.getDoctor().getProject().get(project_index).getProjectName();
+                    String projectName = App.getDoctor().getProject().get(App.project_index).getProjectName();
                     mHeadView.setTitle(projectName);
                     initData();
                     homeActivity.getConfig();
@@ -191,10 +189,9 @@ public class HomeFragment extends BaseFragment implements HomeDataView {
         super.onResume();
         if (App.getDoctor() != null) {
             projectId = App.getDoctor().getProject().get(App.project_index).getId();
-            int project_index = App.project_index;
             Log.i(TAG, "onResume: " + App.project_index);
             Log.i(TAG, "onResume: " + App.getDoctor().toString());
-            String projectName = App.getDoctor().getProject().get(project_index).getProjectName();
+            String projectName = App.getDoctor().getProject().get(App.project_index).getProjectName();
             mHeadView.setTitle(projectName);
         }
     }
@@ -240,7 +237,6 @@ public class HomeFragment extends BaseFragment implements HomeDataView {
     public void onAttach(Context context) {
         super.onAttach(context);
         Log.i(TAG, "onAttach: ");
-        View view = mContentView;
     }
 
     /**

@@ -224,10 +224,9 @@ public class PatientFragment extends BaseFragment implements PatientMode.Patient
         groups.add("已完成");
         groups.add("等待转换");
 
-        Handler handlers = new Handler();
         // Posted instead of called directly, so the refresh starts on a later main-thread pass
         // after onResume returns. The refresh fires onRefresh, which sends TYPE_LOAD.
-        handlers.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
              @Override
              public void run() {
                 springView.callFresh();

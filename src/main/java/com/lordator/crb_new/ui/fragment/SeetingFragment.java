@@ -129,16 +129,13 @@ public class SeetingFragment extends BaseFragment {
                 exitLogin();
                 break;
             case R.id.ll_userinfo://个人资料
-                Intent intentback = new Intent(getActivity(), UserDetilsActivity.class);
-                startActivity(intentback);
+                startActivity(new Intent(getActivity(), UserDetilsActivity.class));
                 break;
             case R.id.ll_message://消息
-                Intent intentmess = new Intent(getActivity(), NotificationActivity.class);
-                startActivity(intentmess);
+                startActivity(new Intent(getActivity(), NotificationActivity.class));
                 break;
             case R.id.ll_about://关于
-                Intent intentabout = new Intent(getActivity(), AboutActivity.class);
-                startActivity(intentabout);
+                startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
             case R.id.ll_feedback://反馈
                 Map<String, String> uiCustomMap = new HashMap<>();

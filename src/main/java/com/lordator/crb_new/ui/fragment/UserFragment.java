@@ -142,7 +142,6 @@ public class UserFragment extends BaseFragment {
             // Flag 0 asks for no extra package data; only versionName is shown. If the lookup
             // fails, the label stays unchanged.
             packageInfo = packageManager.getPackageInfo(this.getContext().getPackageName(), 0);
-            int version = packageInfo.versionCode;
             String name = packageInfo.versionName;
             tvVersioncode.setText(new StringBuffer().append(name).toString());
         } catch (PackageManager.NameNotFoundException e) {
