@@ -44,8 +44,7 @@ public class DataBasicAdapter extends RecyclerView.Adapter<DataBasicAdapter.Data
     public DataBasicHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the root's layout params are dropped.
         View v = LayoutInflater.from(context).inflate(R.layout.item_databasic_item_layout, null);
-        DataBasicHolder holder = new DataBasicHolder(v);
-        return holder;
+        return new DataBasicHolder(v);
     }
 
     @Override

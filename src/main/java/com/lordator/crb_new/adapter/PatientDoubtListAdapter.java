@@ -47,8 +47,7 @@ public class PatientDoubtListAdapter extends RecyclerView.Adapter<PatientDoubtLi
     @Override
     public MyViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.patient_doubt_list_item, null);
-        MyViewHoler myViewHoler = new MyViewHoler(view);
-        return myViewHoler;
+        return new MyViewHoler(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class PatientListAdapter extends RecyclerView.Adapter<PatientListAdapter.
     @Override
     public MyViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.patient_list_item, null);
-        MyViewHoler myViewHoler = new MyViewHoler(view);
-        return myViewHoler;
+        return new MyViewHoler(view);
     }
 
     @Override

@@ -173,8 +173,7 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.PopupViewH
             List<Doctor.ProjectBean> project = App.getDoctor().getProject();
             if (project != null) {
                 for (int i = 0; i < project.size(); i++) {
-                    String id1 = project.get(i).getId();
-                    if (id1.equals(id)) {
+                    if (project.get(i).getId().equals(id)) {
                         App.project_index = i;
                     }
                 }

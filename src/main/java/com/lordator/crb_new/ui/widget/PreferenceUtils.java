@@ -15,8 +15,7 @@ public class PreferenceUtils {
     public static boolean getBoolean(String key, boolean defaultVaule, Context context) {
         SharedPreferences prefs = getSharedPreference(context);
         // defaultVaule is returned when the key has never been written.
-        boolean value = prefs.getBoolean(key, defaultVaule);
-        return value;
+        return prefs.getBoolean(key, defaultVaule);
     }
 
     public static void setBoolean(String key, boolean value, Context context) {
