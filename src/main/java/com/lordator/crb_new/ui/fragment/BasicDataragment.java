@@ -46,9 +46,9 @@ public class BasicDataragment extends BaseFragment implements MessageMode.Messag
         if (mContentView == null) {
             mContentView = inflater.inflate(R.layout.fragment_basic, null);
         } else {
-            ViewGroup vp = (ViewGroup) mContentView.getParent();
-            if (vp != null) {
-                vp.removeView(mContentView);
+            ViewGroup parent = (ViewGroup) mContentView.getParent();
+            if (parent != null) {
+                parent.removeView(mContentView);
             }
         }
         messageEntities = null;

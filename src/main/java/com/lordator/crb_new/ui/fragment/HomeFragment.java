@@ -295,9 +295,9 @@ public class HomeFragment extends BaseFragment implements HomeDataView {
             tvWaitTransFrom.setContent("" + homeData.getTransformingAmount());
             tvFailureCount2.setText(homeData.getVisitRemindCount() + "例");
             tvFailureCount.setText(homeData.getTransfromProblemAmount() + "例");
-            String[] ss = pin();
-            mWebView.loadUrl("javascript:setData(" + ss[0] + ")");
-            mWebView.loadUrl("javascript:setValueData(" + ss[1] + ")");
+            String[] monthsAndValues = pin();
+            mWebView.loadUrl("javascript:setData(" + monthsAndValues[0] + ")");
+            mWebView.loadUrl("javascript:setValueData(" + monthsAndValues[1] + ")");
             mWebView.loadUrl("javascript:create()");
         } else {
             Toast.makeText(getContext(), "数据失败", Toast.LENGTH_SHORT).show();

@@ -37,7 +37,7 @@ public class PatientDoubtFragment extends ViewPagerFragment implements PatientMo
 	private static final String ARG_PARAM1 = "param1";
 	private static final String ARG_PARAM2 = "param2";
 	private static final String ARG_STATUS = "ARG_STATUS";
-	private static final String ARG_STATUS2 = "ARG_STATUS2";
+	private static final String ARG_GROUP = "ARG_STATUS2";
 
 	private static final String TAG = "jsc";
 	private String Status;
@@ -66,13 +66,13 @@ public class PatientDoubtFragment extends ViewPagerFragment implements PatientMo
 	private String mParam2;
 
 	/**
-	 * param1 becomes Status and param2 becomes Gruop.
+	 * status becomes Status and group becomes Gruop.
 	 */
-	public static PatientDoubtFragment newInstance(String param1, String param2) {
+	public static PatientDoubtFragment newInstance(String status, String group) {
 		PatientDoubtFragment fragment = new PatientDoubtFragment();
 		Bundle args = new Bundle();
-		args.putString(ARG_STATUS, param1);
-		args.putString(ARG_STATUS2, param2);
+		args.putString(ARG_STATUS, status);
+		args.putString(ARG_GROUP, group);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -100,7 +100,7 @@ public class PatientDoubtFragment extends ViewPagerFragment implements PatientMo
 		if (getArguments() != null) {
 
 			Status = getArguments().getString(ARG_STATUS);
-			Gruop = getArguments().getString(ARG_STATUS2);
+			Gruop = getArguments().getString(ARG_GROUP);
 		}
 		Log.i(TAG, "onCreate: Status" + Status + "-Gruop:" + Gruop);
 	}

@@ -93,9 +93,9 @@ public class PatientItemFragment extends ViewPagerFragment implements PatientMod
 
 
         } else {
-            ViewGroup p = (ViewGroup) mContentView.getParent();
-            if (p != null) {
-                p.removeView(mContentView);
+            ViewGroup parent = (ViewGroup) mContentView.getParent();
+            if (parent != null) {
+                parent.removeView(mContentView);
             }
         }
         return mContentView;
@@ -408,9 +408,9 @@ public class PatientItemFragment extends ViewPagerFragment implements PatientMod
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String msg) {
         springView.onFinishFreshAndLoad();
-        Toast.makeText(mActivity, s, Toast.LENGTH_SHORT).show();
+        Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
         showErrorView();
     }
 

@@ -76,10 +76,10 @@ public class PictureFragment extends BaseFragment implements FollowDetailsMode.F
     }
 
     //创建该Fragment的工厂方法    用于创建并传值
-    public static PictureFragment newInstance(String content, String visitId) {
+    public static PictureFragment newInstance(String patientId, String visitId) {
         // These keys must match the ones read in initData.
         Bundle mFragmenrFlags = new Bundle();
-        mFragmenrFlags.putString("ARGS", content);
+        mFragmenrFlags.putString("ARGS", patientId);
         mFragmenrFlags.putString("VisitId", visitId);
         PictureFragment mFragment = new PictureFragment();
         mFragment.setArguments(mFragmenrFlags);
@@ -165,11 +165,11 @@ public class PictureFragment extends BaseFragment implements FollowDetailsMode.F
 
 
     @Override
-    public void onSuccess(List<Picture> stringArrayList) {
+    public void onSuccess(List<Picture> pictures) {
         // A null list leaves the current entries unchanged.
-        if (stringArrayList != null) {
-            Log.i("onSuccess", "" + stringArrayList.size());
-            pictureListAdapter.setAdapterData(stringArrayList);
+        if (pictures != null) {
+            Log.i("onSuccess", "" + pictures.size());
+            pictureListAdapter.setAdapterData(pictures);
         }
 
 

@@ -278,10 +278,10 @@ public class UserFragment extends BaseFragment {
     private void call() {
         // The number comes from whatever text tvPhone (bound to tv_cache2) shows at that moment.
         // ACTION_DIAL opens the dialer with the number filled in and does not place the call.
-        String sphome = tvPhone.getText().toString();
+        String phone = tvPhone.getText().toString();
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setData(Uri.parse("tel:" + sphome));
+        intent.setData(Uri.parse("tel:" + phone));
         startActivity(intent);
     }
 }
