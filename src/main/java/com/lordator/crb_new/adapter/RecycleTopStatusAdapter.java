@@ -15,7 +15,7 @@ import java.util.List;
  * 顶部筛选弹窗（状态/分组）的列表：选中行为主题色，点击时选中并回调该行
  */
 public class RecycleTopStatusAdapter extends RecyclerView.Adapter<RecycleTopStatusAdapter.StatuHolder> {
-    private List<Statu> paints;
+    private List<Statu> rows;
     private int pos;
     private StatusLinsenter statusLinsenter;
 
@@ -35,8 +35,8 @@ public class RecycleTopStatusAdapter extends RecyclerView.Adapter<RecycleTopStat
         notifyDataSetChanged();
     }
 
-    public void setPaints(List<Statu> paints) {
-        this.paints = paints;
+    public void setRows(List<Statu> rows) {
+        this.rows = rows;
         notifyDataSetChanged();
     }
 
@@ -52,7 +52,7 @@ public class RecycleTopStatusAdapter extends RecyclerView.Adapter<RecycleTopStat
 
     @Override
     public void onBindViewHolder(StatuHolder holder, final int position) {
-        final Statu statu = paints.get(position);
+        final Statu statu = rows.get(position);
         statu.postion = position;
         holder.tvTitle.setText(statu.getTitle());
         holder.tvTitle.setTextColor(position == pos
@@ -70,7 +70,7 @@ public class RecycleTopStatusAdapter extends RecyclerView.Adapter<RecycleTopStat
 
     @Override
     public int getItemCount() {
-        return paints == null ? 0 : paints.size();
+        return rows == null ? 0 : rows.size();
     }
 
     static class StatuHolder extends RecyclerView.ViewHolder {

@@ -371,18 +371,18 @@ public class PatientXcFragment extends BaseFragment implements GroupMode.GroupMo
                 Toast.makeText(getContext(), "重新拉取状态，稍后操作", Toast.LENGTH_SHORT).show();
                 groupMode.getStatus(App.getDoctor().getProject().get(App.project_index).getId(), this);
             }
-            recycleTopStatusAdapter1.setPaints(statuList);
+            recycleTopStatusAdapter1.setRows(statuList);
             recycleTopStatusAdapter1.setStatusLinsenter(new RecycleTopStatusAdapter.StatusLinsenter() {
                 @Override
-                public void onItemClick(RecycleTopStatusAdapter.Statu paint) {
+                public void onItemClick(RecycleTopStatusAdapter.Statu row) {
                     ivStatuInd.setImageResource(R.mipmap.top_check_default);
                     tvStatuname.setTextColor(Color.parseColor("#666666"));
                     // The row position is kept so setLastPage and setFristPage can later compare
                     // and restore it.
-                    index = paint.getPostion();
-                    tvStatuname.setText(paint.getTitle());
+                    index = row.getPostion();
+                    tvStatuname.setText(row.getTitle());
                     popupWindow.dismiss();
-                    status = paint.getValue();
+                    status = row.getValue();
                     // "全部" carries an empty value, so it goes to page 0 with an empty status.
                     if (status.equals("3")) {
                         pager.setCurrentItem(1);
@@ -458,15 +458,15 @@ public class PatientXcFragment extends BaseFragment implements GroupMode.GroupMo
                 Toast.makeText(getContext(), "重新拉取分组，稍后操作", Toast.LENGTH_SHORT).show();
                 groupMode.getGroup(App.getDoctor().getProject().get(App.project_index).getId(), this);
             }
-            recycleTopStatusAdapter2.setPaints(popList);
+            recycleTopStatusAdapter2.setRows(popList);
             recycleTopStatusAdapter2.setStatusLinsenter(new RecycleTopStatusAdapter.StatusLinsenter() {
                 @Override
-                public void onItemClick(RecycleTopStatusAdapter.Statu paint) {
+                public void onItemClick(RecycleTopStatusAdapter.Statu row) {
                     tvGroupind.setImageResource(R.mipmap.top_check_default);
                     tvGroupname.setTextColor(Color.parseColor("#666666"));
-                    tvGroupname.setText(paint.getTitle());
+                    tvGroupname.setText(row.getTitle());
                     popupWindow2.dismiss();
-                    groupid = paint.getValue();
+                    groupid = row.getValue();
 
                     // The group choice follows the current status: status "3" keeps the doubt
                     // page, anything else goes to page 0.
@@ -509,7 +509,7 @@ public class PatientXcFragment extends BaseFragment implements GroupMode.GroupMo
             for (StatusItem statusItem : items) {
                 rows.add(new RecycleTopStatusAdapter.Statu(statusItem.getStatusName(), String.valueOf(statusItem.getStatuId())));
             }
-            popupAdapter.setPaints(rows);
+            popupAdapter.setRows(rows);
         }
     }
 
