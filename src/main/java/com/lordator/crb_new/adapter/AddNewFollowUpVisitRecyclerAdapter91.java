@@ -131,10 +131,10 @@ public class AddNewFollowUpVisitRecyclerAdapter91 extends RecyclerView.Adapter<A
                     }
                     // Inflated with a null parent, so the layout params declared on the item's
                     // root are not applied.
-                    View inflate = LayoutInflater.from(context).inflate(R.layout.add_follow9_item,
+                    View row = LayoutInflater.from(context).inflate(R.layout.add_follow9_item,
                             null);
-                    TextView tv_title = inflate.findViewById(R.id.tv_title);
-                    TextView tv_value = inflate.findViewById(R.id.tv_value);
+                    TextView tv_title = row.findViewById(R.id.tv_title);
+                    TextView tv_value = row.findViewById(R.id.tv_value);
                     String title = fieldCollectionBean.getFieldDisplayName();
                     Log.i("LXL", "getFieldDisplayName: " + title);
                     // Falls back to the field name. Each field resets the image or field mode, so
@@ -165,7 +165,7 @@ public class AddNewFollowUpVisitRecyclerAdapter91 extends RecyclerView.Adapter<A
 
                     }
 
-                    holder.llEditContent.addView(inflate);
+                    holder.llEditContent.addView(row);
                 }
 
             } else {
@@ -214,10 +214,10 @@ public class AddNewFollowUpVisitRecyclerAdapter91 extends RecyclerView.Adapter<A
                         if (j == 4) {
                             break;
                         }
-                        View inflate = LayoutInflater.from(context).inflate(R.layout.add_follow9_item,
+                        View row = LayoutInflater.from(context).inflate(R.layout.add_follow9_item,
                                 null);
-                        TextView tv_title = inflate.findViewById(R.id.tv_title);
-                        TextView tv_value = inflate.findViewById(R.id.tv_value);
+                        TextView tv_title = row.findViewById(R.id.tv_title);
+                        TextView tv_value = row.findViewById(R.id.tv_value);
                         String title = fieldCollectionBean.getFieldDisplayName();
                         Log.i("LXL", "getFieldDisplayName: " + title);
                         if (TextUtils.isEmpty(title)) {
@@ -238,7 +238,7 @@ public class AddNewFollowUpVisitRecyclerAdapter91 extends RecyclerView.Adapter<A
 
                         }
 
-                        holder.llEditContent.addView(inflate);
+                        holder.llEditContent.addView(row);
                     }
                 } else {
                     showImage(holder.llEditContent, holder.ivShowImage, true);
@@ -289,8 +289,8 @@ public class AddNewFollowUpVisitRecyclerAdapter91 extends RecyclerView.Adapter<A
      * Exactly one of the two views is visible: true shows the image and hides the fields, false
      * does the opposite.
      */
-    private void showImage(LinearLayout ll_edit_content, ImageView iv_showImage, boolean is) {
-        if (is) {
+    private void showImage(LinearLayout ll_edit_content, ImageView iv_showImage, boolean imageShown) {
+        if (imageShown) {
             //照片
             iv_showImage.setVisibility(View.VISIBLE);
             ll_edit_content.setVisibility(View.GONE);
@@ -306,63 +306,63 @@ public class AddNewFollowUpVisitRecyclerAdapter91 extends RecyclerView.Adapter<A
      * 根据菜单名设置默认图片
      *
      * @param menuName
-     * @param holder
-     * @param activityName
+     * @param imageView
+     * @param activeName
      */
-    private void setImage(String menuName, ImageView holder, String activityName) {
+    private void setImage(String menuName, ImageView imageView, String activeName) {
         if (menuName.equals("入排标准")) {
             // 入排标准不设置图片
 
         } else if (menuName.equals("踝肱指数")) {
-            holder.setImageResource(R.mipmap.o_hgzs);
+            imageView.setImageResource(R.mipmap.o_hgzs);
 
         } else if (menuName.equals("冠脉CT")) {
-            holder.setImageResource(R.mipmap.o_gmct);
+            imageView.setImageResource(R.mipmap.o_gmct);
 
         } else if (menuName.equals("尿常规")) {
-            holder.setImageResource(R.mipmap.o_ncg);
+            imageView.setImageResource(R.mipmap.o_ncg);
 
         } else if (menuName.equals("血生化")) {
-            holder.setImageResource(R.mipmap.o_xsh);
+            imageView.setImageResource(R.mipmap.o_xsh);
 
         } else if (menuName.equals("既往和伴随疾病史")) {
-            holder.setImageResource(R.mipmap.o_jwhbl);
+            imageView.setImageResource(R.mipmap.o_jwhbl);
 
         } else if (menuName.equals("心血管疾病相关信息")) {
-            holder.setImageResource(R.mipmap.o_xxgjb);
+            imageView.setImageResource(R.mipmap.o_xxgjb);
 
         } else if (menuName.equals("糖尿病相关信息")) {
-            holder.setImageResource(R.mipmap.o_tnbxgxx);
+            imageView.setImageResource(R.mipmap.o_tnbxgxx);
 
         } else if (menuName.equals("研究者签名")) {
-            holder.setImageResource(R.mipmap.o_yjzqm);
+            imageView.setImageResource(R.mipmap.o_yjzqm);
 
         } else if (menuName.equals("颅脑CT")) {
-            holder.setImageResource(R.mipmap.o_nnct);
+            imageView.setImageResource(R.mipmap.o_nnct);
 
         } else if (menuName.equals("超声心动图")) {
-            holder.setImageResource(R.mipmap.o_csxdt);
+            imageView.setImageResource(R.mipmap.o_csxdt);
 
         } else if (menuName.equals("血常规")) {
-            holder.setImageResource(R.mipmap.o_xcg);
+            imageView.setImageResource(R.mipmap.o_xcg);
 
         } else if (menuName.equals("合并用药表")) {
-            holder.setImageResource(R.mipmap.o_hbyyb);
+            imageView.setImageResource(R.mipmap.o_hbyyb);
 
         } else if (menuName.equals("人口学资料")) {
-            holder.setImageResource(R.mipmap.o_rkxzl);
+            imageView.setImageResource(R.mipmap.o_rkxzl);
 
         } else if (menuName.equals("访视日期")) {
-            holder.setImageResource(R.mipmap.o_fsrq);
+            imageView.setImageResource(R.mipmap.o_fsrq);
         }else if (menuName.equals("受访者信息")) {
-            holder.setImageResource(R.mipmap.o_sfzxx);
+            imageView.setImageResource(R.mipmap.o_sfzxx);
         } else if (menuName.equals("体格检查")) {
-            holder.setImageResource(R.mipmap.o_tgjc);
-        } else if (activityName.equals("edit")) {
-            holder.setImageResource(R.mipmap.o_fsrq);
+            imageView.setImageResource(R.mipmap.o_tgjc);
+        } else if (activeName.equals("edit")) {
+            imageView.setImageResource(R.mipmap.o_fsrq);
 
         } else {
-            holder.setImageResource(R.mipmap.o_csxdt);
+            imageView.setImageResource(R.mipmap.o_csxdt);
 
         }
 
