@@ -34,15 +34,15 @@ public class PatientDetailsRecycleAdapter extends RecyclerView.Adapter<PatientDe
     public PatientDetailsRecycleAdapter(Context context) {
         this.context = context;
         String status = (String) BGSharedPreference.get(context, "GET_STATUS_PATIENT", "");
-        // If nothing is stored, GroupItems stays null. The lookup in onBindViewHolder then throws,
+        // If nothing is stored, statusItems stays null. The lookup in onBindViewHolder then throws,
         // the exception is caught, and no status name is set.
         if (!TextUtils.isEmpty(status)) {
             Type type = new TypeToken<List<StatusItem>>() {
             }.getType();
-            GroupItems = App.getmGson().fromJson(status, type);
+            statusItems = App.getmGson().fromJson(status, type);
         }
     }
-    private List<StatusItem> GroupItems;
+    private List<StatusItem> statusItems;
     public void setPatientDetailsRecycleAdapterLinsener(PatientDetailsRecycleAdapterLinsener patientDetailsRecycleAdapterLinsener) {
         this.patientDetailsRecycleAdapterLinsener = patientDetailsRecycleAdapterLinsener;
     }
@@ -79,11 +79,11 @@ public class PatientDetailsRecycleAdapter extends RecyclerView.Adapter<PatientDe
         } else {
             try {
                 holder.tvStatu.setVisibility(View.VISIBLE);
-                // transformState is 1-based. For example, state 3 shows GroupItems.get(2). A state
+                // transformState is 1-based. For example, state 3 shows statusItems.get(2). A state
                 // of 0 or one past the list size throws, and the catch below skips the rest of the
                 // status styling.
                 int state = followDetailJoin.getTransformState();
-                holder.tvStatu.setText(GroupItems.get(state - 1).getStatusName());
+                holder.tvStatu.setText(statusItems.get(state - 1).getStatusName());
                 // States 1–9 each get their own text color and background. Any other state that
                 // has a name hides the text label and shows the status icon instead.
                 switch (state) {
