@@ -89,8 +89,8 @@ public class AgreementsDialog extends AlertDialog {
 
     private IConsentLister iConsentLister;
 
-    public void setIConsentLister(IConsentLister iConsentLister1) {
-        this.iConsentLister = iConsentLister1;
+    public void setIConsentLister(IConsentLister iConsentLister) {
+        this.iConsentLister = iConsentLister;
     }
 
     public interface IConsentLister {
