@@ -224,10 +224,9 @@ public class PatientFragment extends BaseFragment implements PatientMode.Patient
         groups.add("已完成");
         groups.add("等待转换");
 
-        Handler handlers = new Handler();
         // Posted instead of called directly, so the refresh starts on a later main-thread pass
         // after onResume returns. The refresh fires onRefresh, which sends TYPE_LOAD.
-        handlers.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
              @Override
              public void run() {
                 springView.callFresh();
@@ -444,8 +443,8 @@ public class PatientFragment extends BaseFragment implements PatientMode.Patient
            if(tag!=-1){
                popAdapter.setTag(tag);
            }
-           // -1 is MATCH_PARENT, so the popup spans the full width below the anchor.
-           popupWindow = new PopupWindow(pop_view,-1,WindowManager.LayoutParams.WRAP_CONTENT);
+           // MATCH_PARENT makes the popup span the full width below the anchor.
+           popupWindow = new PopupWindow(pop_view,WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.WRAP_CONTENT);
        }
        popupWindow.setFocusable(true);
        popupWindow.setOutsideTouchable(true);
