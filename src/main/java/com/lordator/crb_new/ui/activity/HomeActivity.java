@@ -515,12 +515,12 @@ public class HomeActivity extends BaseActivity implements ConfigInfoManager.Moni
     }
 
     @Override
-    public void onConfigMenOk(RAConfig raConfig, String groupId) {
+    public void onConfigMenOk(RAConfig raConfig, String projectVersion) {
         Log.i(TAG, "拉取配置成功-onConfigMenOk: ");
         this.configMenuXCList = raConfig;
         // Replaces the cached config, refreshes column config for every menu, then closes the
         // dialog opened in getConfig.
-        updateMode(raConfig.getMenuGroups(), groupId);
+        updateMode(raConfig.getMenuGroups(), projectVersion);
         DialogUtil.closeDialog();
     }
 
@@ -529,7 +529,7 @@ public class HomeActivity extends BaseActivity implements ConfigInfoManager.Moni
      * column-config update. Each request carries the current project id, the menu's moduleId, its
      * group's visitId and the menu's version. A success is ignored and a failure is only logged.
      */
-    public void updateMode(List<ConfigRoot> menuGroups, String groupId) {
+    public void updateMode(List<ConfigRoot> menuGroups, String projectVersion) {
         List<ConfigMenuXC> menuGroupCell = null;
         for (int i = 0; i < menuGroups.size(); i++) {
             String columParentId = menuGroups.get(i).getVisitId();
